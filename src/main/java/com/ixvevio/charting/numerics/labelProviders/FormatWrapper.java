@@ -1,0 +1,66 @@
+package com.ixvevio.charting.numerics.labelProviders;
+
+import java.text.DecimalFormat;
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Every use locks the wrapped format instance, because DecimalFormat and SimpleDateFormat keep
+ * per-call state and are not thread-safe.
+ */
+final class FormatWrapper {
+    // 0 wraps a DecimalFormat, 1 wraps a SimpleDateFormat
+    public final int formatKind;
+    private final Format format;
+
+    public FormatWrapper() {
+        formatKind = 0;
+        this.format = new DecimalFormat();
+    }
+
+    public FormatWrapper(SimpleDateFormat format) {
+        formatKind = 1;
+        this.format = format;
+    }
+
+    // Creates a number format with the integer pattern "0"
+    public FormatWrapper(int tag) {
+        formatKind = 0;
+        this.format = new DecimalFormat("0");
+    }
+
+    final void applyPattern(String pattern) {
+        switch (formatKind) {
+            case 0:
+                synchronized ((DecimalFormat) this.format) {
+                    ((DecimalFormat) this.format).applyPattern(pattern);
+                    return;
+                }
+            // Any kind other than 0 is treated as a date format.
+            default:
+                synchronized ((SimpleDateFormat) this.format) {
+                    ((SimpleDateFormat) this.format).applyPattern(pattern);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Valid only when formatKind is 0; a date wrapper throws ClassCastException here.
+     */
+    final String formatNumber(double value) {
+        synchronized ((DecimalFormat) this.format) {
+            return ((DecimalFormat) this.format).format(value);
+        }
+    }
+
+    /**
+     * Valid only when formatKind is 1; a number wrapper throws ClassCastException here.
+     */
+    final String formatDate(Date date) {
+        synchronized ((SimpleDateFormat) this.format) {
+            return ((SimpleDateFormat) this.format).format(date);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+
+/**
+ * Runnable that sets label text on the UI thread; classId says which listener type it holds.
+ */
+final class TextLabelContainer$1$1 implements Runnable  {
+   public final int classId;
+   final Object value;
+   final SmartProperty$IPropertyChangeListener listener;
+   
+   public TextLabelContainer$1$1(final SmartProperty$IPropertyChangeListener listener, final Object value, final int classId) {
+      this.classId = classId;
+      this.listener = listener;
+      this.value = value;
+   }
+   
+   // classId 0 sets the text of a TextLabelContainer, any other id the text of an AxisMarkerAnnotation
+   public final void run() {
+      // The cast must match classId: id 0 needs a TextLabelContainer$1 listener, or a
+      // ClassCastException follows.
+      switch(this.classId) {
+      case 0:
+         ((TextLabelContainer$1)this.listener).container.textView.setText((CharSequence)this.value);
+         return;
+      default:
+         ((AxisMarkerAnnotation$1)this.listener).a.d.setText((CharSequence) value);
+         return;
+      }
+   }
+}

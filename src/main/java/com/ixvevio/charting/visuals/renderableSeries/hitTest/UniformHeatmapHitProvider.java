@@ -1,0 +1,25 @@
+package com.ixvevio.charting.visuals.renderableSeries.hitTest;
+
+import com.ixvevio.charting.visuals.renderableSeries.data.UniformHeatmapRenderPassData;
+
+public class UniformHeatmapHitProvider extends HitProviderBase {
+
+    public UniformHeatmapHitProvider() {
+        super(UniformHeatmapRenderPassData.class);
+    }
+
+    @Override
+    public void update2D(HitTestInfo hitTestInfo) {
+        // Both modes apply the same rule. A data series index of 0 counts as neither hit nor
+        // within bounds.
+        hitTestInfo.isWithinDataBounds = hitTestInfo.dataSeriesIndex != 0;
+        hitTestInfo.isHit = hitTestInfo.dataSeriesIndex != 0;
+    }
+
+    @Override
+    public void updateVertical(HitTestInfo hitTestInfo) {
+        hitTestInfo.isWithinDataBounds = hitTestInfo.dataSeriesIndex != 0;
+        hitTestInfo.isHit = hitTestInfo.dataSeriesIndex != 0;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.ixvevio.charting.visuals.renderableSeries.tooltips;
+
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.BandSeriesInfo;
+
+/**
+ * Colour selector keyed by classId: 0 picks the y line's colour, and any other value picks the y1
+ * line's colour.
+ */
+final class BandSeriesTooltip$1 implements BandSeriesTooltip$BandSeriesColorSelector
+{
+    public final int classId;
+
+    public BandSeriesTooltip$1(int i)
+    {
+        this.classId = i;
+    }
+
+    @Override
+    public final int selectColorFrom(BandSeriesInfo bandSeriesInfo)
+    {
+        switch (this.classId)
+        {
+            case 0:
+                return bandSeriesInfo.seriesColor;
+            default:
+                return bandSeriesInfo.y1SeriesColor;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.ixvevio.core.framework;
+
+import androidx.annotation.NonNull;
+
+import java.util.Objects;
+
+/**
+ * After the first strong set, weak updates are ignored. Until then, weak sets also change the
+ * value. The listener fires only when the value changes.
+ */
+public final class SmartProperty {
+    private SmartProperty$IPropertyChangeListener listener;
+    private SmartProperty parent;
+    SmartProperty$IPropertyChangeListener parentListener;
+    private Object value;
+    private boolean weakUpdatesEnabled = true;
+
+    /**
+     * Starts from the parent's value and takes over the parent's listener. Changes to the parent
+     * then reach this property as weak updates and still reach the parent's original listener.
+     */
+    public SmartProperty(SmartProperty parent, @NonNull SmartProperty$IPropertyChangeListener listener) {
+        this.listener = listener;
+        this.parent = parent;
+        this.value = parent.getValue();
+        this.parentListener = parent.listener;
+        parent.listener = new SmartProperty$ForwardingListener(this);
+    }
+
+    public SmartProperty(@NonNull SmartProperty$IPropertyChangeListener listener, Object value) {
+        this.listener = listener;
+        this.value = value;
+    }
+
+    public SmartProperty(@NonNull SmartProperty$IPropertyChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Compares values only, and only with objects whose class is exactly SmartProperty.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        boolean z = true;
+        if (this == o) {
+            return true;
+        }
+        if (o != null) {
+            Class cls = o.getClass();
+            if (SmartProperty.class == cls) {
+                SmartProperty smartProperty = (SmartProperty) o;
+                Object obj = this.value;
+                Object obj2 = smartProperty.value;
+                if (obj != null ? !obj.equals(obj2) : obj2 != null) {
+                    z = false;
+                }
+                return z;
+            }
+        }
+        return false;
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final int hashCode() {
+        Object obj = this.value;
+        return obj != null ? obj.hashCode() : 0;
+    }
+
+    /**
+     * The property is unhooked from the parent even when the value is unchanged. Weak updates are
+     * disabled in finally, so this holds even when the listener throws.
+     */
+    public void setStrongValue(Object obj) {
+        try {
+            if (!Objects.equals(this.value, obj)) {
+                Object obj2 = this.value;
+                this.value = obj;
+                this.listener.onPropertyChanged(obj2, obj);
+            }
+            if (this.parent != null) {
+                this.parent.listener = this.parentListener;
+            }
+        } finally {
+            this.weakUpdatesEnabled = false;
+        }
+    }
+
+    public void setWeakValue(Object obj) {
+        if (this.weakUpdatesEnabled && !Objects.equals(this.value, obj)) {
+            Object obj2 = this.value;
+            this.value = obj;
+            this.listener.onPropertyChanged(obj2, obj);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return this.value.toString();
+    }
+}

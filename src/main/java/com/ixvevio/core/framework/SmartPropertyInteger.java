@@ -1,0 +1,81 @@
+package com.ixvevio.core.framework;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A strong set wins over weak sets. After any setStrongValue call, setWeakValue does nothing. The
+ * value starts at 0 when none is given.
+ */
+public class SmartPropertyInteger {
+    private final SmartPropertyInteger$IPropertyChangeListener listener;
+    private int value;
+    private boolean weakUpdatesEnabled = true;
+
+    public SmartPropertyInteger(@NonNull SmartPropertyInteger$IPropertyChangeListener listener, int i) {
+        this.listener = listener;
+        this.value = i;
+    }
+
+    public SmartPropertyInteger(@NonNull SmartPropertyInteger$IPropertyChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        boolean z = true;
+        if (this == o) {
+            return true;
+        }
+        if (o != null && getClass() == o.getClass()) {
+            SmartPropertyInteger smartPropertyInteger = (SmartPropertyInteger) o;
+            if (this.value != smartPropertyInteger.value) {
+                z = false;
+            }
+            return z;
+        }
+        return false;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value;
+    }
+
+    /**
+     * The listener fires only on a real change. Weak updates are disabled in finally, even when
+     * the value is unchanged or the listener throws.
+     */
+    public void setStrongValue(int i) {
+        try {
+            int i2 = this.value;
+            if (i2 != i) {
+                this.value = i;
+                this.listener.onPropertyChanged(i2, i);
+            }
+        } finally {
+            this.weakUpdatesEnabled = false;
+        }
+    }
+
+    /**
+     * Has no effect once setStrongValue has been called.
+     */
+    public void setWeakValue(int i) {
+        if (this.weakUpdatesEnabled) {
+            int i2 = this.value;
+            if (i2 != i) {
+                this.value = i;
+                this.listener.onPropertyChanged(i2, i);
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return Integer.toString(this.value);
+    }
+}

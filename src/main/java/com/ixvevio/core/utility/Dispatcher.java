@@ -1,0 +1,80 @@
+package com.ixvevio.core.utility;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Simple dispatcher, utility helper class which allow switch between background and UI threads
+ */
+public class Dispatcher
+{
+    /**
+     * One handler on the main looper is shared by every call.
+     */
+    private final static Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * removes pending runnable object from the message queue
+     * more info: {@link Handler#removeCallbacks(java.lang.Runnable)}
+     *
+     * @param r - runnable to remove
+     */
+    public static void cancel(final Runnable r)
+    {
+        // Only removes pending posts of r made through this shared handler. A runnable that is
+        // already running is not stopped.
+        handler.removeCallbacks(r);
+    }
+
+    /**
+     * return true if current thread is UI thread
+     *
+     * @return true if current thread is UI thread
+     */
+    public static boolean isUiThread()
+    {
+        // The UI thread is taken to be the thread that owns the main looper.
+        return Thread.currentThread().equals(handler.getLooper().getThread());
+    }
+
+    /**
+     * Causes the Runnable r to be added to the message queue, to be run after the specified delay.
+     * The time-base is {@link android.os.SystemClock#uptimeMillis}
+     *
+     * @param r - The Runnable that will be executed.
+     * @param delayMillis - The delay (in milliseconds) until the Runnable will be executed.
+     */
+    public static void postDelayedOnUiThread(final Runnable r, long delayMillis)
+    {
+        handler.postDelayed(r, delayMillis);
+    }
+
+    /**
+     * Causes the Runnable r to be executed on UI thread
+     *
+     * @param r - The Runnable that will be executed.
+     */
+    public static void postOnUiThread(final Runnable r)
+    {
+        handler.post(r);
+    }
+
+    /**
+     * Causes the Runnable r to be executed on UI thread or executed directly if called from UI thread
+     *
+     * @param r - The Runnable that will be executed.
+     */
+    public static void runOnUiThread(final Runnable r)
+    {
+        if(isUiThread())
+        {
+            // Runs synchronously and completes before this method returns. The posted path runs
+            // later, so callers can't rely on either ordering.
+            r.run();
+        }
+        else
+        {
+            postOnUiThread(r);
+        }
+    }
+}
