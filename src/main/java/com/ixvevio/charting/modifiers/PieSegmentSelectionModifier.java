@@ -135,7 +135,7 @@ public class PieSegmentSelectionModifier extends PieChartMasterSlaveTouchModifie
             @Override
             public void execute(IPieRenderableSeries series, PieHitTestInfo hitTestInfo)
             {
-                series.hitTestPoint(x, y, hitTestInfo);
+                series.hitTest(hitTestInfo, x, y);
             }
         });
     }

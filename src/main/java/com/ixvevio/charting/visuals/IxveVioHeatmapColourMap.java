@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.StyleRes;
 
 import com.fxstreet.forexnews.R;
-import com.ixvevio.charting.R$styleable;
+import com.ixvevio.charting.R.styleable;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.themes.IThemeable;
 import com.ixvevio.charting.themes.ThemeManager;
@@ -227,7 +227,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     }
 
     private void applyStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.IxveVioHeatmapColourMap, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.IxveVioHeatmapColourMap, defStyleAttr, defStyleRes);
 
         try {
             // -1 means the attribute is absent. Any value of 0 or above goes to setOrientation.

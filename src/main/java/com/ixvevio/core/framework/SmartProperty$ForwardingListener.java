@@ -4,7 +4,7 @@ package com.ixvevio.core.framework;
  * Installed as the parent's listener. Each parent change is pushed to the child as a weak value,
  * and then the parent's previous listener, if any, is called.
  */
-final class SmartProperty$ForwardingListener implements SmartProperty$IPropertyChangeListener {
+final class SmartProperty$ForwardingListener implements SmartProperty.IPropertyChangeListener {
     final SmartProperty property;
 
     SmartProperty$ForwardingListener(SmartProperty property) {

@@ -8,10 +8,10 @@ import java.util.Objects;
  * After the first strong set, weak updates are ignored. Until then, weak sets also change the
  * value. The listener fires only when the value changes.
  */
-public final class SmartProperty {
-    private SmartProperty$IPropertyChangeListener listener;
+public final class SmartProperty<T> {
+    private SmartProperty.IPropertyChangeListener listener;
     private SmartProperty parent;
-    SmartProperty$IPropertyChangeListener parentListener;
+    SmartProperty.IPropertyChangeListener parentListener;
     private Object value;
     private boolean weakUpdatesEnabled = true;
 
@@ -19,7 +19,7 @@ public final class SmartProperty {
      * Starts from the parent's value and takes over the parent's listener. Changes to the parent
      * then reach this property as weak updates and still reach the parent's original listener.
      */
-    public SmartProperty(SmartProperty parent, @NonNull SmartProperty$IPropertyChangeListener listener) {
+    public SmartProperty(SmartProperty parent, @NonNull SmartProperty.IPropertyChangeListener listener) {
         this.listener = listener;
         this.parent = parent;
         this.value = parent.getValue();
@@ -27,12 +27,12 @@ public final class SmartProperty {
         parent.listener = new SmartProperty$ForwardingListener(this);
     }
 
-    public SmartProperty(@NonNull SmartProperty$IPropertyChangeListener listener, Object value) {
+    public SmartProperty(@NonNull SmartProperty.IPropertyChangeListener listener, Object value) {
         this.listener = listener;
         this.value = value;
     }
 
-    public SmartProperty(@NonNull SmartProperty$IPropertyChangeListener listener) {
+    public SmartProperty(@NonNull SmartProperty.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -60,8 +60,8 @@ public final class SmartProperty {
         return false;
     }
 
-    public Object getValue() {
-        return this.value;
+    public T getValue() {
+        return (T) this.value;
     }
 
     @Override
@@ -100,5 +100,12 @@ public final class SmartProperty {
     @Override
     public final String toString() {
         return this.value.toString();
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(Object oldValue, Object newValue);
     }
 }

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
  * A strong set wins over weak sets. After any setStrongValue call, setWeakValue does nothing.
  */
 public class SmartPropertyBoolean {
-    private final SmartPropertyBoolean$IPropertyChangeListener listener;
+    private final SmartPropertyBoolean.IPropertyChangeListener listener;
     private boolean value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean$IPropertyChangeListener listener, boolean z) {
+    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean.IPropertyChangeListener listener, boolean z) {
         this.listener = listener;
         this.value = z;
     }
@@ -18,7 +18,7 @@ public class SmartPropertyBoolean {
     /**
      * The value starts as false.
      */
-    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean$IPropertyChangeListener listener) {
+    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -79,5 +79,12 @@ public class SmartPropertyBoolean {
     @Override
     public final String toString() {
         return Boolean.toString(this.value);
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(boolean oldValue, boolean newValue);
     }
 }

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
  * value starts at 0.0 when none is given.
  */
 public class SmartPropertyDouble {
-    private final SmartPropertyDouble$IPropertyChangeListener listener;
+    private final SmartPropertyDouble.IPropertyChangeListener listener;
     private double value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyDouble(@NonNull SmartPropertyDouble$IPropertyChangeListener listener, double d) {
+    public SmartPropertyDouble(@NonNull SmartPropertyDouble.IPropertyChangeListener listener, double d) {
         this.listener = listener;
         this.value = d;
     }
 
-    public SmartPropertyDouble(@NonNull SmartPropertyDouble$IPropertyChangeListener listener) {
+    public SmartPropertyDouble(@NonNull SmartPropertyDouble.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -78,5 +78,12 @@ public class SmartPropertyDouble {
     @Override
     public final String toString() {
         return Double.toString(this.value);
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(double oldValue, double newValue);
     }
 }

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
  * value starts at 0.0f when none is given.
  */
 public class SmartPropertyFloat {
-    private final SmartPropertyFloat$IPropertyChangeListener listener;
+    private final SmartPropertyFloat.IPropertyChangeListener listener;
     private float value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyFloat(@NonNull SmartPropertyFloat$IPropertyChangeListener listener, float value) {
+    public SmartPropertyFloat(@NonNull SmartPropertyFloat.IPropertyChangeListener listener, float value) {
         this.listener = listener;
         this.value = value;
     }
 
-    public SmartPropertyFloat(@NonNull SmartPropertyFloat$IPropertyChangeListener listener) {
+    public SmartPropertyFloat(@NonNull SmartPropertyFloat.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -66,5 +66,12 @@ public class SmartPropertyFloat {
     @Override
     public final String toString() {
         return Float.toString(this.value);
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(float oldValue, float newValue);
     }
 }

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
  * value starts at 0 when none is given.
  */
 public class SmartPropertyInteger {
-    private final SmartPropertyInteger$IPropertyChangeListener listener;
+    private final SmartPropertyInteger.IPropertyChangeListener listener;
     private int value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyInteger(@NonNull SmartPropertyInteger$IPropertyChangeListener listener, int i) {
+    public SmartPropertyInteger(@NonNull SmartPropertyInteger.IPropertyChangeListener listener, int i) {
         this.listener = listener;
         this.value = i;
     }
 
-    public SmartPropertyInteger(@NonNull SmartPropertyInteger$IPropertyChangeListener listener) {
+    public SmartPropertyInteger(@NonNull SmartPropertyInteger.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -77,5 +77,12 @@ public class SmartPropertyInteger {
     @Override
     public final String toString() {
         return Integer.toString(this.value);
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(int oldValue, int newValue);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * value starts at 0 when none is given.
  */
 public class SmartPropertyLong {
-    private final SmartPropertyLong$IPropertyChangeListener listener;
+    private final SmartPropertyLong.IPropertyChangeListener listener;
     private long value;
     private boolean weakUpdatesEnabled = true;
 
@@ -15,12 +15,12 @@ public class SmartPropertyLong {
      * The initial value is an int widened to long. Values beyond the int range must be set through
      * the setters.
      */
-    public SmartPropertyLong(@NonNull SmartPropertyLong$IPropertyChangeListener listener, int i) {
+    public SmartPropertyLong(@NonNull SmartPropertyLong.IPropertyChangeListener listener, int i) {
         this.listener = listener;
         this.value = (long) i;
     }
 
-    public SmartPropertyLong(@NonNull SmartPropertyLong$IPropertyChangeListener listener) {
+    public SmartPropertyLong(@NonNull SmartPropertyLong.IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -79,5 +79,12 @@ public class SmartPropertyLong {
     @Override
     public final String toString() {
         return Long.toString(this.value);
+    }
+
+    /**
+     * Told of each change of the value, with the value before and after it.
+     */
+    public interface IPropertyChangeListener {
+        void onPropertyChanged(long oldValue, long newValue);
     }
 }

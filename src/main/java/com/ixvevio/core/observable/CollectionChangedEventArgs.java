@@ -9,7 +9,7 @@ import java.util.List;
  * Describes one change to an ObservableCollection. One instance is reused for every notification
  * and cleared after delivery, so observers must copy anything they need to keep.
  */
-public final class CollectionChangedEventArgs implements ICleanable
+public final class CollectionChangedEventArgs<T> implements ICleanable
 {
 
     public static enum Action

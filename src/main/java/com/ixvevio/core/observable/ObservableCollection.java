@@ -13,7 +13,7 @@ import java.util.List;
  * ArrayList that reports each change to its observers. Only the observer list is guarded by a
  * lock; the items themselves are not.
  */
-public class ObservableCollection extends ArrayList
+public class ObservableCollection<T> extends ArrayList<T>
 {
 	private final ArrayList observers;
 	/**
@@ -47,7 +47,7 @@ public class ObservableCollection extends ArrayList
 	@Override
 	public void add(int location, Object object)
 	{
-		super.add(location, object);
+		super.add(location, (T) object);
 		
 		notifyAddedItem(location, object);
 	}
@@ -58,7 +58,7 @@ public class ObservableCollection extends ArrayList
 		// The index is captured before appending, because that is where the new item lands.
 		int location = size();
 		
-		super.add(object);
+		super.add((T) object);
 		
 		notifyAddedItem(location, object);
 		
@@ -93,11 +93,11 @@ public class ObservableCollection extends ArrayList
 	}
 
 	@Override
-	public Object remove(int location)
+	public T remove(int location)
 	{
 		// The item is removed before any args are filled, so an invalid location throws without
 		// notifying anyone.
-		Object result = super.remove(location);		
+		T result = super.remove(location);		
 		
 		try
 		{
@@ -214,9 +214,9 @@ public class ObservableCollection extends ArrayList
 	}
 	
 	@Override
-	public Object set(int location, Object object)
+	public T set(int location, Object object)
 	{
-		Object result = super.set(location, object);		
+		T result = super.set(location, (T) object);		
 		
 		try
 		{

@@ -13,7 +13,7 @@ import java.util.List;
  * Read-only list of projectionFunc applied to each item of a source collection. It stays in step
  * by observing the source, and its own observers receive the mirrored events.
  */
-public final class ProjectionCollection extends ObservableCollection implements ICollectionObserver
+public final class ProjectionCollection<TSource, TResult> extends ObservableCollection<TResult> implements ICollectionObserver<TSource>
 {
     private final Func1 projectionFunc;
     private ObservableCollection sourceCollection;
@@ -109,7 +109,7 @@ public final class ProjectionCollection extends ObservableCollection implements 
     }
 
     @Override
-    public final Object remove(int location)
+    public final TResult remove(int location)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
@@ -157,7 +157,7 @@ public final class ProjectionCollection extends ObservableCollection implements 
     }
 
     @Override
-    public Object set(int i, Object o)
+    public TResult set(int i, Object o)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }

@@ -2,6 +2,7 @@ package com.ixvevio.core.utility;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * Simple dispatcher, utility helper class which allow switch between background and UI threads
@@ -75,6 +76,82 @@ public class Dispatcher
         else
         {
             postOnUiThread(r);
+        }
+    }
+
+    /**
+     * Requests a new layout pass of its view when run, e.g. posted once from a background thread.
+     */
+    public static final class RequestLayoutRunnable implements Runnable
+    {
+        private final View view;
+
+        public RequestLayoutRunnable(View view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            view.requestLayout();
+        }
+    }
+
+    /**
+     * Redraws its view when run.
+     */
+    public static final class InvalidateRunnable implements Runnable
+    {
+        private final View view;
+
+        public InvalidateRunnable(View view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Makes its view visible when run.
+     */
+    public static final class VisibleRunnable implements Runnable
+    {
+        private final View view;
+
+        public VisibleRunnable(View view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Makes its view invisible, keeping its place in the layout, when run.
+     */
+    public static final class InvisibleRunnable implements Runnable
+    {
+        private final View view;
+
+        public InvisibleRunnable(View view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -14,7 +14,7 @@ public class Guard
      * @param type - type to be used for cast
      * @return reference on casted object
      */
-    public static Object instanceOf(Object object, Class type)
+    public static <T> T instanceOf(Object object, Class<T> type)
     {
         return instanceOf(object, type, "Expected instance of %s");
     }
@@ -26,7 +26,7 @@ public class Guard
      * @param message - format of the error message, receives the simple name of the type
      * @return reference on casted object
      */
-    public static Object instanceOf(Object object, Class type, String message)
+    public static <T> T instanceOf(Object object, Class<T> type, String message)
     {
         // isInstance is false for null, so a null object always throws here.
         if(!type.isInstance(object))
@@ -74,7 +74,7 @@ public class Guard
      * @return return cast object or null if object can't be cast
      */
     @Nullable
-    public static Object as(Object object, Class type)
+    public static <T> T as(Object object, Class<T> type)
     {
         // A null object yields null, the same result as a type mismatch.
         return type.isInstance(object)
@@ -89,7 +89,7 @@ public class Guard
      * @return return cast object
      */
     @NonNull
-    public static Object instanceOfAndNotNull(Object object, Class type)
+    public static <T> T instanceOfAndNotNull(Object object, Class<T> type)
     {
         // Checked separately so that null gets its own message. instanceOf would also reject it,
         // but with the generic message.

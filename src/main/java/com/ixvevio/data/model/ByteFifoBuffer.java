@@ -15,9 +15,12 @@ import java.util.List;
  */
 class ByteFifoBuffer extends ByteBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(1);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(1);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private byte[] tempBuffer;
 
@@ -43,7 +46,7 @@ class ByteFifoBuffer extends ByteBuffer
     }
 
     @Override
-    protected byte setAt(byte item, int index)
+    protected byte replaceAt(byte item, int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         byte existing = items[idx];
@@ -53,7 +56,7 @@ class ByteFifoBuffer extends ByteBuffer
     }
 
     @Override
-    protected final void setRange(byte[] items, int index, int amount)
+    protected final void overwrite(byte[] items, int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class ByteFifoBuffer extends ByteBuffer
     }
 
     @Override
-    protected void appendRange(int amount, byte[] items)
+    protected void append(int amount, byte[] items)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,8 +149,8 @@ class ByteFifoBuffer extends ByteBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
-            headIndex = startIndex + amount;
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -168,7 +171,7 @@ class ByteFifoBuffer extends ByteBuffer
     }
 
     @Override
-    protected boolean insertRange(byte[] items, int index, int amount)
+    protected boolean insertArray(byte[] items, int index, int amount)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class ByteFifoBuffer extends ByteBuffer
     }
 
     @Override
-    protected final byte getAt(int index)
+    protected final byte getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class ByteFifoBuffer extends ByteBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new byte[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class ByteRange extends NumericRange {
+public class ByteRange extends NumericRange<Byte> {
     public ByteRange() {
         this((byte) 0, (byte) 0);
     }

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 import java.util.Date;
 
-public class DateRange extends RangeBase {
+public class DateRange extends RangeBase<Date> {
 	
 	/**
 	 * Both ends start at DateUtil.DATE_MAX_VALUE, so the span is zero until the range is set.

@@ -15,9 +15,12 @@ import java.util.List;
  */
 class DoubleFifoBuffer extends DoubleBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(3);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(3);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private double[] tempBuffer;
 
@@ -43,7 +46,7 @@ class DoubleFifoBuffer extends DoubleBuffer
     }
 
     @Override
-    protected double setAt(double item, int index)
+    protected double replaceAt(double item, int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         double existing = items[idx];
@@ -53,7 +56,7 @@ class DoubleFifoBuffer extends DoubleBuffer
     }
 
     @Override
-    protected final void setRange(double[] items, int index, int amount)
+    protected final void overwrite(double[] items, int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class DoubleFifoBuffer extends DoubleBuffer
     }
 
     @Override
-    protected void appendRange(double[] items, int amount)
+    protected void append(double[] items, int amount)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,7 +149,7 @@ class DoubleFifoBuffer extends DoubleBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
             headIndex = startIndex + amount;
             --headIndex;
 
@@ -168,7 +171,7 @@ class DoubleFifoBuffer extends DoubleBuffer
     }
 
     @Override
-    protected boolean insertRange(double[] items, int index, int amount)
+    protected boolean insertArray(double[] items, int index, int amount)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class DoubleFifoBuffer extends DoubleBuffer
     }
 
     @Override
-    protected final double getAt(int index)
+    protected final double getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class DoubleFifoBuffer extends DoubleBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new double[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

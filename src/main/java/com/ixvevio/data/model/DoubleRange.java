@@ -4,7 +4,7 @@ import com.ixvevio.core.utility.DoubleUtil;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class DoubleRange extends NumericRange {
+public class DoubleRange extends NumericRange<Double> {
     public DoubleRange() {
         this(0d, 0d);
     }

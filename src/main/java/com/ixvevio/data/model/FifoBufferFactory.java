@@ -12,13 +12,13 @@ public final class FifoBufferFactory
 
     static
     {
-        factories.put(Double.class, new SciListFactory$1(1));
-        factories.put(Float.class, new SciListFactory$1(2));
-        factories.put(Long.class, new SciListFactory$1(3));
-        factories.put(Integer.class, new SciListFactory$1(4));
-        factories.put(Short.class, new SciListFactory$1(5));
-        factories.put(Byte.class, new SciListFactory$1(6));
-        factories.put(Date.class, new SciListFactory$1(7));
+        factories.put(Double.class, new SciListCreatorImpl(1));
+        factories.put(Float.class, new SciListCreatorImpl(2));
+        factories.put(Long.class, new SciListCreatorImpl(3));
+        factories.put(Integer.class, new SciListCreatorImpl(4));
+        factories.put(Short.class, new SciListCreatorImpl(5));
+        factories.put(Byte.class, new SciListCreatorImpl(6));
+        factories.put(Date.class, new SciListCreatorImpl(7));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class FifoBufferFactory
         SciListCreator factory = (SciListCreator) factories.get(type);
         if (factory == null)
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", type.getSimpleName()));
-        return ((SciListFactory$1) factory).createList(itemCount);
+        return ((SciListCreatorImpl) factory).createList(itemCount);
     }
 
     public static ISmartList createSmart(Class type, int itemCount)
@@ -50,6 +50,6 @@ public final class FifoBufferFactory
         SciListCreator factory = (SciListCreator) factories.get(type);
         if (factory == null)
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", type.getSimpleName()));
-        return ((SciListFactory$1) factory).createSmartList(itemCount);
+        return ((SciListCreatorImpl) factory).createSmartList(itemCount);
     }
 }

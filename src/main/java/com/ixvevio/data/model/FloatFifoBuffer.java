@@ -15,9 +15,12 @@ import java.util.List;
  */
 class FloatFifoBuffer extends FloatBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(4);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(4);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private float[] tempBuffer;
 
@@ -43,7 +46,7 @@ class FloatFifoBuffer extends FloatBuffer
     }
 
     @Override
-    protected float setAt(float item, int index)
+    protected float replaceAt(float item, int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         float existing = items[idx];
@@ -53,7 +56,7 @@ class FloatFifoBuffer extends FloatBuffer
     }
 
     @Override
-    protected final void setRange(float[] items, int index, int amount)
+    protected final void overwrite(float[] items, int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class FloatFifoBuffer extends FloatBuffer
     }
 
     @Override
-    protected void appendRange(int amount, float[] items)
+    protected void append(int amount, float[] items)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,8 +149,8 @@ class FloatFifoBuffer extends FloatBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
-            headIndex = startIndex + amount;
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -168,7 +171,7 @@ class FloatFifoBuffer extends FloatBuffer
     }
 
     @Override
-    protected boolean insertRange(float[] items, int index, int amount)
+    protected boolean insertArray(float[] items, int index, int amount)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class FloatFifoBuffer extends FloatBuffer
     }
 
     @Override
-    protected final float getAt(int index)
+    protected final float getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class FloatFifoBuffer extends FloatBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new float[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

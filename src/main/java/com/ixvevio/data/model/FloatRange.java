@@ -4,7 +4,7 @@ import com.ixvevio.core.utility.DoubleUtil;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class FloatRange extends NumericRange {
+public class FloatRange extends NumericRange<Float> {
     public FloatRange() {
         this(0f, 0f);
     }

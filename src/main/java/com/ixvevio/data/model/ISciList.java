@@ -13,6 +13,7 @@ import java.util.List;
  * min and max into an IRange, and copies values out as doubles.
  */
 public interface ISciList extends Parcelable, List {
+	public Comparable get(int index);
 	public void getDoubleValues(DoubleValues values, int startIndex, int endIndex);
 	public void getDoubleValues(IntegerValues indexValues, DoubleValues values);
 	public void getMinMax(IRange range);

@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class IndexRange extends NumericRange {
+public class IndexRange extends NumericRange<Integer> {
     public IndexRange() {
         this(0, 0);
     }

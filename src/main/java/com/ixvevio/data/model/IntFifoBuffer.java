@@ -15,9 +15,12 @@ import java.util.List;
  */
 class IntFifoBuffer extends IntBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(5);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(5);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private int[] tempBuffer;
 
@@ -43,7 +46,7 @@ class IntFifoBuffer extends IntBuffer
     }
 
     @Override
-    protected int setAt(int index, int item)
+    protected int replaceAt(int index, int item)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int existing = items[idx];
@@ -53,7 +56,7 @@ class IntFifoBuffer extends IntBuffer
     }
 
     @Override
-    protected final void setRange(int index, int amount, int[] items)
+    protected final void overwrite(int index, int amount, int[] items)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class IntFifoBuffer extends IntBuffer
     }
 
     @Override
-    protected void appendRange(int[] items, int amount)
+    protected void append(int[] items, int amount)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,8 +149,8 @@ class IntFifoBuffer extends IntBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
-            headIndex = startIndex + amount;
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -168,7 +171,7 @@ class IntFifoBuffer extends IntBuffer
     }
 
     @Override
-    protected boolean insertRange(int index, int amount, int[] items)
+    protected boolean insertArray(int index, int amount, int[] items)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class IntFifoBuffer extends IntBuffer
     }
 
     @Override
-    protected final int getAt(int index)
+    protected final int getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class IntFifoBuffer extends IntBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new int[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

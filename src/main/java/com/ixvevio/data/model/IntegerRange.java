@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class IntegerRange extends NumericRange {
+public class IntegerRange extends NumericRange<Integer> {
     public IntegerRange() {
         this(0, 0);
     }

@@ -15,9 +15,12 @@ import java.util.List;
  */
 class LongFifoBuffer extends LongBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(2);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(2);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private long[] tempBuffer;
 
@@ -43,7 +46,7 @@ class LongFifoBuffer extends LongBuffer
     }
 
     @Override
-    protected long setAt(int index, long item)
+    protected long replaceAt(int index, long item)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         long existing = items[idx];
@@ -53,7 +56,7 @@ class LongFifoBuffer extends LongBuffer
     }
 
     @Override
-    protected final void setRange(long[] items, int index, int amount)
+    protected final void overwrite(long[] items, int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class LongFifoBuffer extends LongBuffer
     }
 
     @Override
-    protected void appendRange(long[] items, int amount)
+    protected void append(long[] items, int amount)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,8 +149,8 @@ class LongFifoBuffer extends LongBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
-            headIndex = startIndex + amount;
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -168,7 +171,7 @@ class LongFifoBuffer extends LongBuffer
     }
 
     @Override
-    protected boolean insertRange(long[] items, int index, int amount)
+    protected boolean insertArray(long[] items, int index, int amount)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class LongFifoBuffer extends LongBuffer
     }
 
     @Override
-    protected final long getAt(int index)
+    protected final long getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class LongFifoBuffer extends LongBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new long[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class LongRange extends NumericRange {
+public class LongRange extends NumericRange<Long> {
     public LongRange() {
         this(0l, 0l);
     }

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.math.IMath;
  * Base for ranges over boxed Number types. The double views read through Number.doubleValue, and
  * subclasses supply the IMath used for arithmetic.
  */
-public abstract class NumericRange extends RangeBase {
+public abstract class NumericRange<T extends Comparable> extends RangeBase<T> {
     protected NumericRange(Number min, Number max, IMath math) {
         super((Comparable) min, (Comparable) max, math);
     }

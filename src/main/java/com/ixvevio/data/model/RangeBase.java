@@ -12,7 +12,7 @@ import java.util.Objects;
  * change. Equality and hash use both ends, so a range kept in a hashed collection must not be
  * changed.
  */
-public abstract class RangeBase implements IRange {
+public abstract class RangeBase<T extends Comparable> implements IRange<T> {
 	protected final IMath math;
 
 	private final ArrayList observers;
@@ -41,22 +41,22 @@ public abstract class RangeBase implements IRange {
 	}
 
 	@Override
-	public Comparable getDiff() {
-		return (Comparable) math.substract(max, min);
+	public T getDiff() {
+		return (T) math.substract(max, min);
 	}
 
 	public final IMath getMath() {
 		return math;
 	}
 
-	public final Comparable getMin() {
-		return min;
+	public final T getMin() {
+		return (T) min;
 	}
 
 	public abstract double getMinAsDouble();
 
-	public final Comparable getMax() {
-		return max;
+	public final T getMax() {
+		return (T) max;
 	}
 
 	public abstract double getMaxAsDouble();
@@ -145,19 +145,19 @@ public abstract class RangeBase implements IRange {
 	public final void clipTo(IRange range, RangeClipMode mode) {
 		Comparable newMin;
 		Comparable newMax;
-		// The default case falls through to ALL. MIN and MAX keep this range's other end as the
+		// The default case falls through to MinMax. Min and Max keep this range's other end as the
 		// bound.
 		switch (mode) {
 		default:
-		case ALL:
+		case MinMax:
 			newMin = range.getMin();
 			newMax = range.getMax();
 			break;
-		case MAX:
+		case Max:
 			newMin = min;
 			newMax = range.getMax();
 			break;
-		case MIN:
+		case Min:
 			newMin = range.getMin();
 			newMax = max;
 			break;

@@ -24,19 +24,19 @@ final class SciListCreatorImpl implements SciListCreator
 			case 0:
 				return new SciDoubleList(capacity);
 			case 1:
-				return new FifoDoubleBuffer(capacity);
+				return new DoubleFifoBuffer(capacity);
 			case 2:
-				return new FifoFloatBuffer(capacity);
+				return new FloatFifoBuffer(capacity);
 			case 3:
-				return new FifoLongBuffer(capacity);
+				return new LongSeriesFifoBuffer(capacity);
 			case 4:
-				return new FifoIntBuffer(capacity);
+				return new IntFifoBuffer(capacity);
 			case 5:
-				return new FifoShortBuffer(capacity);
+				return new ShortFifoBuffer(capacity);
 			case 6:
-				return new FifoByteBuffer(capacity);
+				return new ByteFifoBuffer(capacity);
 			case 7:
-				return new FifoDateBuffer(capacity);
+				return new LongFifoBuffer(capacity);
 			case 8:
 				return new SciFloatList(capacity);
 			case 9:
@@ -61,19 +61,19 @@ final class SciListCreatorImpl implements SciListCreator
 			case 0:
 				return new SciSmartDoubleList(capacity);
 			case 1:
-				return new SmartFifoDoubleBuffer(capacity);
+				return new SmartDoubleFifoBuffer(capacity);
 			case 2:
-				return new SmartFifoFloatBuffer(capacity);
+				return new SmartFloatFifoBuffer(capacity);
 			case 3:
-				return new SmartFifoLongBuffer(capacity);
+				return new SmartLongFifoBuffer(capacity);
 			case 4:
-				return new SmartFifoIntBuffer(capacity);
+				return new SmartIntFifoBuffer(capacity);
 			case 5:
-				return new SmartFifoShortBuffer(capacity);
+				return new SmartShortFifoBuffer(capacity);
 			case 6:
-				return new SmartFifoByteBuffer(capacity);
+				return new SmartByteFifoBuffer(capacity);
 			case 7:
-				return new SmartFifoDateBuffer(capacity);
+				return new SmartDateFifoBuffer(capacity);
 			case 8:
 				return new SciSmartFloatList(capacity);
 			case 9:

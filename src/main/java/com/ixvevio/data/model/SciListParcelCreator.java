@@ -35,33 +35,33 @@ final class SciListParcelCreator implements Parcelable.Creator
 				case 0:
 					return new SciByteList[size];
 				case 1:
-					return new FifoByteBuffer[size];
+					return new ByteFifoBuffer[size];
 				case 2:
-					return new FifoDateBuffer[size];
+					return new LongFifoBuffer[size];
 				case 3:
-					return new FifoDoubleBuffer[size];
+					return new DoubleFifoBuffer[size];
 				case 4:
-					return new FifoFloatBuffer[size];
+					return new FloatFifoBuffer[size];
 				case 5:
-					return new FifoIntBuffer[size];
+					return new IntFifoBuffer[size];
 				case 6:
-					return new FifoLongBuffer[size];
+					return new LongSeriesFifoBuffer[size];
 				case 7:
-					return new FifoShortBuffer[size];
+					return new ShortFifoBuffer[size];
 				case 8:
-					return new SmartFifoByteBuffer[size];
+					return new SmartByteFifoBuffer[size];
 				case 9:
-					return new SmartFifoDateBuffer[size];
+					return new SmartDateFifoBuffer[size];
 				case 10:
-					return new SmartFifoDoubleBuffer[size];
+					return new SmartDoubleFifoBuffer[size];
 				case 11:
-					return new SmartFifoFloatBuffer[size];
+					return new SmartFloatFifoBuffer[size];
 				case 12:
-					return new SmartFifoIntBuffer[size];
+					return new SmartIntFifoBuffer[size];
 				case 13:
-					return new SmartFifoLongBuffer[size];
+					return new SmartLongFifoBuffer[size];
 				case 14:
-					return new SmartFifoShortBuffer[size];
+					return new SmartShortFifoBuffer[size];
 				case 15:
 					return new SciDateList[size];
 				case 16:

@@ -47,7 +47,7 @@ class SciLongList extends LongSeriesBuffer
 	 * moves slots 3-4 down to 1-2, then zeroes slots 3-4.
 	 */
 	@Override
-	protected void removeRange(int index, int count)
+	public void removeRange(int index, int count)
 	{
 		if (count <= 0)
 			return;

@@ -23,7 +23,7 @@ final class SciSmartByteList extends SciByteList implements ISmartList
 	 * false until clear.
 	 */
 	@Override
-	protected final void removeRange(int index, int count)
+	public final void removeRange(int index, int count)
 	{
 		super.removeRange(index, count);
 		evenlySpaced = false;

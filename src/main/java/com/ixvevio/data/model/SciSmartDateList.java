@@ -28,7 +28,7 @@ final class SciSmartDateList extends SciDateList implements ISmartList
 	 * false until clear.
 	 */
 	@Override
-	protected final void removeRange(int index, int count)
+	public final void removeRange(int index, int count)
 	{
 		super.removeRange(index, count);
 		evenlySpaced = false;

@@ -24,7 +24,7 @@ final class SciSmartDoubleList extends SciDoubleList implements ISmartList
 	 * false until clear.
 	 */
 	@Override
-	protected final void removeRange(int index, int count)
+	public final void removeRange(int index, int count)
 	{
 		super.removeRange(index, count);
 		evenlySpaced = false;

@@ -161,7 +161,7 @@ final class SciSmartIntList extends SciIntList implements ISmartList
 	 * false until clear.
 	 */
 	@Override
-	protected final void removeRange(int index, int count)
+	public final void removeRange(int index, int count)
 	{
 		super.removeRange(index, count);
 		evenlySpaced = false;

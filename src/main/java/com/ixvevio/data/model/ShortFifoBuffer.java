@@ -15,9 +15,12 @@ import java.util.List;
  */
 class ShortFifoBuffer extends SciShortBuffer
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(7);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(7);
 
     private int headIndex = -1;
+    // The number of items held, and a counter bumped on each change.
+    protected int count;
+    protected int version;
     private final int capacity;
     private short[] tempBuffer;
 
@@ -43,7 +46,7 @@ class ShortFifoBuffer extends SciShortBuffer
     }
 
     @Override
-    protected short setAt(int index, short item)
+    protected short replaceAt(int index, short item)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         short existing = items[idx];
@@ -53,7 +56,7 @@ class ShortFifoBuffer extends SciShortBuffer
     }
 
     @Override
-    protected final void setRange(short[] items, int index, int amount)
+    protected final void overwrite(short[] items, int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -119,7 +122,7 @@ class ShortFifoBuffer extends SciShortBuffer
     }
 
     @Override
-    protected void appendRange(short[] items, int amount)
+    protected void append(short[] items, int amount)
     {
         int startIndex = count;
         if (headIndex >= 0 || count == capacity) {
@@ -146,8 +149,8 @@ class ShortFifoBuffer extends SciShortBuffer
             System.arraycopy(items, 0, this.items, startIndex, amount);
 
             count = Math.min(count + amount, capacity);
-            // headIndex ends on the last slot written, even when nothing wrapped.
-            headIndex = startIndex + amount;
+            // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -168,7 +171,7 @@ class ShortFifoBuffer extends SciShortBuffer
     }
 
     @Override
-    protected boolean insertRange(short[] items, int index, int amount)
+    protected boolean insertArray(short[] items, int index, int amount)
     {
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -180,14 +183,14 @@ class ShortFifoBuffer extends SciShortBuffer
     }
 
     @Override
-    protected final short getAt(int index)
+    protected final short getValue(int index)
     {
         int idx = FifoBufferFactory.wrapIndex(index, count, headIndex);
         return items[idx];
     }
 
     @Override
-    protected void removeRange(int index, int amount)
+    public void removeRange(int index, int amount)
     {
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
@@ -213,6 +216,12 @@ class ShortFifoBuffer extends SciShortBuffer
         super(maxDataPoints);
         this.capacity = maxDataPoints;
         tempBuffer = new short[maxDataPoints / 2];
+    }
+
+    @Override
+    public int size()
+    {
+        return count;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
 @SuppressWarnings("unchecked")
-public class ShortRange extends NumericRange {
+public class ShortRange extends NumericRange<Short> {
     public ShortRange() {
         this((short) 0, (short) 0);
     }

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartByteFifoBuffer extends ByteFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(8);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(8);
 
     @Override
     public boolean isDataSortedAscending() {

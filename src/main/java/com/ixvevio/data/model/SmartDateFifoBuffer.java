@@ -8,7 +8,7 @@ import java.util.Date;
 
 final class SmartDateFifoBuffer extends LongFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(9);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(9);
 
     @Override
     public boolean isDataSortedAscending() {

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartDoubleFifoBuffer extends DoubleFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(10);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(10);
 
     @Override
     public boolean isDataSortedAscending() {

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartFloatFifoBuffer extends FloatFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(11);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(11);
 
     @Override
     public boolean isDataSortedAscending() {

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartIntFifoBuffer extends IntFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(12);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(12);
 
     @Override
     public boolean isDataSortedAscending() {

@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartLongFifoBuffer extends LongSeriesFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(13);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(13);
 
     @Override
     public boolean isDataSortedAscending() {

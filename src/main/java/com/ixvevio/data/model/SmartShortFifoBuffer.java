@@ -6,7 +6,7 @@ import com.ixvevio.data.numerics.SearchMode;
 
 final class SmartShortFifoBuffer extends ShortFifoBuffer implements ISmartList
 {
-    public static final Parcelable.Creator CREATOR = new SciListFactory$a$1(14);
+    public static final Parcelable.Creator CREATOR = new SciListParcelCreator(14);
 
     @Override
     public boolean isDataSortedAscending() {

@@ -1,6 +1,7 @@
 package com.ixvevio.drawing.canvas;
 
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.ixvevio.drawing.common.BrushStyle;
@@ -16,6 +17,11 @@ final class AndroidBrush extends BaseBrush
      * Kind code from AndroidAssetManager: linear 0, radial 1, solid 2, texture 3.
      */
     private final int classId;
+
+    /**
+     * Reused for the bounds of the paths that drawShape fills.
+     */
+    private final RectF bounds = new RectF();
 
     public AndroidBrush(BrushStyle style, float opacity, TextureMappingMode mappingMode, int id)
     {
@@ -71,5 +77,27 @@ final class AndroidBrush extends BaseBrush
                 canvas.drawOval(rect, paint);
                 break;
         }
+    }
+
+    @Override
+    public final void drawShape(Canvas canvas, Path path)
+    {
+        if (classId != 2)
+        {
+            // A per-primitive shader spans the path's own bounds.
+            path.computeBounds(bounds, true);
+            initPaint(canvas, bounds);
+        }
+        canvas.drawPath(path, paint);
+    }
+
+    @Override
+    public final void fillRect(Canvas canvas, RectF rect)
+    {
+        if (classId != 2)
+        {
+            initPaint(canvas, rect);
+        }
+        canvas.drawRect(rect, paint);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvevio.drawing.canvas;
 
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.ixvevio.drawing.common.BrushStyle;
@@ -58,6 +59,10 @@ abstract class BaseBrush extends PaintedShape implements IBrush2D
     }
 
     public abstract void drawShape(Canvas canvas, RectF rect);
+
+    public abstract void drawShape(Canvas canvas, Path path);
+
+    public abstract void fillRect(Canvas canvas, RectF rect);
 
     /**
      * Sets up the style's shader over one of two areas. PerPrimitive uses the shape's own rect,

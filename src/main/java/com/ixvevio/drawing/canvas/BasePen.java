@@ -1,6 +1,7 @@
 package com.ixvevio.drawing.canvas;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.ixvevio.drawing.common.IPen2D;
@@ -37,7 +38,7 @@ abstract class BasePen extends PaintedShape implements IPen2D
         return 31 * result + (thickness != +0.0f ? Float.floatToIntBits(thickness) : 0);
     }
 
-    private final BasePen$ShapeRenderer renderer;
+    private final BasePen.ShapeRenderer renderer;
 
     @Override
     public final void dispose()
@@ -114,5 +115,35 @@ abstract class BasePen extends PaintedShape implements IPen2D
     {
         prepareStyle(canvas);
         renderer.drawSegments(canvas, pts, offset, count);
+    }
+
+    /**
+     * Draws the pen's shapes with its paint; DirectPen uses Canvas primitives, PathPen a Path,
+     * which is what keeps a dash pattern running along a polyline.
+     */
+    abstract static class ShapeRenderer
+    {
+        protected final Paint paint;
+
+        ShapeRenderer(Paint paint)
+        {
+            this.paint = paint;
+        }
+
+        abstract void drawOval(Canvas canvas, RectF rect);
+
+        abstract void drawRect(Canvas canvas, float left, float top, float right, float bottom);
+
+        abstract void drawLine(Canvas canvas, float startX, float startY, float endX, float endY);
+
+        /**
+         * pts holds x,y pairs; count is the number of floats.
+         */
+        abstract void drawPolyline(Canvas canvas, float[] pts, int offset, int count);
+
+        /**
+         * Every 4 floats of pts form a separate segment.
+         */
+        abstract void drawSegments(Canvas canvas, float[] pts, int offset, int count);
     }
 }

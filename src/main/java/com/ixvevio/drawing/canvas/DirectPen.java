@@ -7,7 +7,7 @@ import android.graphics.RectF;
 /**
  * Draws directly with Canvas primitives and builds no path.
  */
-final class DirectPen extends BasePen$ShapeRenderer
+final class DirectPen extends BasePen.ShapeRenderer
 {
 
     DirectPen(Paint paint)

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 /**
  * Draws every shape as one Path, which it reuses.
  */
-final class PathPen extends BasePen$ShapeRenderer
+final class PathPen extends BasePen.ShapeRenderer
 {
     /**
      * rewind() after each call clears the path but keeps its storage for the next draw.

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import com.ixvevio.charting.modifiers.TooltipPosition;
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.charting.visuals.renderableSeries.IPieRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.PieHitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.IPieSeriesTooltip;
@@ -34,9 +34,9 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
      * -2 and -1 equal Android's WRAP_CONTENT and MATCH_PARENT. The tooltip is sized to its
      * content, and the layout fills the modifier surface.
      */
-    private CanvasLayout$LayoutParams tooltipParams = new CanvasLayout$LayoutParams(-2, -2);
+    private CanvasLayout.LayoutParams tooltipParams = new CanvasLayout.LayoutParams(-2, -2);
 
-    private CanvasLayout$LayoutParams fillParams = new CanvasLayout$LayoutParams(-1, -1);
+    private CanvasLayout.LayoutParams fillParams = new CanvasLayout.LayoutParams(-1, -1);
 
     /**
      * Mirrors the observed series, mapping each one to its tooltip through this class's func().

@@ -46,8 +46,8 @@ public class TooltipBehavior extends TooltipBehaviorBase {
      * Projects each observed series to its tooltip through func, which this behavior supplies from
      * TooltipBehaviorBase.
      */
-    private final ProjectionCollection<ISeriesTooltip, IRenderableSeries> tooltips =
-            new ProjectionCollection<ISeriesTooltip, IRenderableSeries>(this);
+    private final ProjectionCollection<IRenderableSeries, ISeriesTooltip> tooltips =
+            new ProjectionCollection<IRenderableSeries, ISeriesTooltip>(this);
 
     public TooltipBehavior(Class modifierType, @LayoutRes int layoutResId) {
         super(modifierType);

@@ -3,7 +3,7 @@ package com.ixvevio.charting.modifiers.behaviors;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.common.Action2;
 import com.ixvevio.core.utility.Guard;
 
@@ -15,8 +15,8 @@ final class VerticalSliceBehaviorBase$PositionAction implements Action2 {
 	public final void execute(Object viewObject, Object pointObject) {
 		View view = (View) viewObject;
 		PointF point = (PointF) pointObject;
-		CanvasLayout$LayoutParams params = (CanvasLayout$LayoutParams) Guard.as(
-				view.getLayoutParams(), CanvasLayout$LayoutParams.class);
+		CanvasLayout.LayoutParams params = (CanvasLayout.LayoutParams) Guard.as(
+				view.getLayoutParams(), CanvasLayout.LayoutParams.class);
 		// Views without CanvasLayout params get new params; setLayoutParams schedules their
 		// layout.
 		if (params == null) {

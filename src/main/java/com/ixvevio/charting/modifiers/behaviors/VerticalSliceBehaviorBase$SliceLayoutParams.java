@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * bounds is filled by SliceLayout.layoutChildAt. Each params instance owns its own Rect, and the
  * default size is WRAP_CONTENT.
  */
-public class VerticalSliceBehaviorBase$SliceLayoutParams extends CanvasLayout$LayoutParams {
+public class VerticalSliceBehaviorBase$SliceLayoutParams extends CanvasLayout.LayoutParams {
 
 	final Rect bounds;
 

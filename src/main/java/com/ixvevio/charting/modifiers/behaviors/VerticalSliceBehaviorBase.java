@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.utility.IReadWriteLock;
 import com.ixvevio.charting.visuals.axes.IAxis;
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 public abstract class VerticalSliceBehaviorBase extends TooltipBehaviorBase {
 
 	public final ObservableCollection slices = new ObservableCollection();
-	private CanvasLayout$LayoutParams layoutParams = new CanvasLayout$LayoutParams(
+	private CanvasLayout.LayoutParams layoutParams = new CanvasLayout.LayoutParams(
 			ViewGroup.LayoutParams.MATCH_PARENT,
 			ViewGroup.LayoutParams.MATCH_PARENT);
 	private VerticalSliceBehaviorBase$SliceLayout sliceLayout;

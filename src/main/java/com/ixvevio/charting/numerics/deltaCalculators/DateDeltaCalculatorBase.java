@@ -2,7 +2,7 @@ package com.ixvevio.charting.numerics.deltaCalculators;
 
 import com.ixvevio.core.utility.DateIntervalUtil;
 import com.ixvevio.data.model.SciListUtil;
-import com.ixvevio.data.model.SciListUtil$ISciListUtilProvider;
+import com.ixvevio.data.model.SciListUtil.ISciListUtilProvider;
 import com.ixvevio.data.numerics.SearchMode;
 
 /**
@@ -45,7 +45,7 @@ public abstract class DateDeltaCalculatorBase implements IDeltaCalculator {
             long yearsElapsed = rangeInTicks / fromTicksToYearsDivider;
             return createDelta(yearsElapsed, minorsPerMajor, maxNumberOfLabels, true);
         }
-        SciListUtil$ISciListUtilProvider sciListUtil = SciListUtil.instance();
+        ISciListUtilProvider sciListUtil = SciListUtil.instance();
         // The minor step is the table entry two places below the major. A 10-second major gives a
         // 2-second minor, and 1 hour gives 10 minutes.
         int lowerInd = sciListUtil.findIndex(standardIntervals, standardIntervals.length, false, majorDeltaInTicks, SearchMode.Exact) - 2;

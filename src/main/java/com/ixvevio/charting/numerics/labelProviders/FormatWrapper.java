@@ -30,7 +30,7 @@ final class FormatWrapper {
         this.format = new DecimalFormat("0");
     }
 
-    final void applyPattern(String pattern) {
+    final void applyPattern2(String pattern) {
         switch (formatKind) {
             case 0:
                 synchronized ((DecimalFormat) this.format) {

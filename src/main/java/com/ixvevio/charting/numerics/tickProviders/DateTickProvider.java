@@ -4,7 +4,7 @@ import com.ixvevio.charting.numerics.deltaCalculators.DateDeltaCalculator;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.utility.DateUtil;
 import com.ixvevio.data.model.SciListUtil;
-import com.ixvevio.data.model.SciListUtil$ISciListUtilProvider;
+import com.ixvevio.data.model.SciListUtil.ISciListUtilProvider;
 import com.ixvevio.data.numerics.SearchMode;
 
 public class DateTickProvider extends DeltaTickProvider {
@@ -41,7 +41,7 @@ public class DateTickProvider extends DeltaTickProvider {
         for (long currMajorTick = roundUp(visibleRangeMin, majorDelta);
              (currMajorTick <= visibleRangeMax) && dateUtil.isAdditionValid(currMajorTick, majorDelta);
              currMajorTick = addDelta(currMajorTick, majorDelta)) {
-            SciListUtil$ISciListUtilProvider provider = SciListUtil.instance();
+            ISciListUtilProvider provider = SciListUtil.instance();
             // An exact-match search keeps a tick that is already present from being added twice.
             if (provider.findIndex(majorTicks.getItemsArray(), majorTicks.size(), false, (double) currMajorTick, SearchMode.Exact)
                     == -1) {

@@ -3,16 +3,16 @@ package com.ixvevio.charting.visuals.annotations;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.framework.IViewContainer;
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyBoolean$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyInteger$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyBoolean;
+import com.ixvevio.core.framework.SmartPropertyInteger;
 
 /**
  * One listener type serves every property of an annotation. The `kind` given at construction
  * selects the reaction.
  */
-final class AnnotationBase$1 implements SmartProperty$IPropertyChangeListener,
-        SmartPropertyBoolean$IPropertyChangeListener, SmartPropertyInteger$IPropertyChangeListener {
+final class AnnotationBase$1 implements SmartProperty.IPropertyChangeListener,
+        SmartPropertyBoolean.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener {
     // Selects which property of the annotation this listener handles
     public final int kind;
     final AnnotationBase annotation;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 import com.ixvevio.charting.visuals.axes.IAxis;
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.utility.ViewUtil;
 
 /**
@@ -63,7 +63,7 @@ public abstract class AnnotationBase$CartesianAnnotationPlacementStrategyBase ex
     }
 
     @Override
-    public abstract void placeAnnotation(@NonNull AnnotationCoordinates coordinates, @NonNull CanvasLayout$LayoutParams params);
+    public abstract void placeAnnotation(@NonNull AnnotationCoordinates coordinates, @NonNull CanvasLayout.LayoutParams params);
 
     @Override
     public IAnnotationAdornerAction selectAdornerActionForPoint(final float mouseX, final float mouseY, @NonNull IAdornerLayer owner) {

@@ -25,23 +25,23 @@ import com.ixvevio.charting.visuals.IIxveVioSurfaceProvider;
 import com.ixvevio.charting.visuals.axes.AxisAlignment;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.IAxisCore;
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.AttachableServiceContainer;
 import com.ixvevio.core.IServiceContainer;
 import com.ixvevio.core.framework.IDisposable;
 import com.ixvevio.core.framework.IHitTestable;
 import com.ixvevio.core.framework.IUpdateSuspender;
 import com.ixvevio.core.framework.SmartProperty;
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyBoolean;
 import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.framework.UpdateSuspender;
 import com.ixvevio.core.observable.CollectionChangedEventArgs;
 import com.ixvevio.core.utility.ComparableUtil;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher$InvalidateRunnable;
-import com.ixvevio.core.utility.Dispatcher$InvisibleRunnable;
-import com.ixvevio.core.utility.Dispatcher$VisibleRunnable;
+import com.ixvevio.core.utility.Dispatcher;
+import com.ixvevio.core.utility.Dispatcher;
+import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.core.utility.IxveVioDebugLogger;
 import com.ixvevio.core.utility.ViewUtil;
 
@@ -70,7 +70,7 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
      * Shared by the four coordinate properties, so changing any of X1, Y1, X2 or Y2 runs
      * refresh().
      */
-    private final SmartProperty$IPropertyChangeListener refreshListener = new AnnotationBase$1(AnnotationBase.this, 2);
+    private final SmartProperty.IPropertyChangeListener refreshListener = new AnnotationBase$1(AnnotationBase.this, 2);
 
     protected final SmartProperty x1Property = new SmartProperty(refreshListener, null);
     protected final SmartProperty y1Property = new SmartProperty(refreshListener, null);
@@ -92,9 +92,9 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
     protected final SmartPropertyInteger zIndexProperty = new SmartPropertyInteger(new AnnotationBase$1(AnnotationBase.this, 9), 0);
 
 
-    private final Dispatcher$InvisibleRunnable invisibleRunnable = new Dispatcher$InvisibleRunnable(this);
-    private final Dispatcher$VisibleRunnable visibleRunnable = new Dispatcher$VisibleRunnable(this);
-    protected final Dispatcher$InvalidateRunnable invalidateRunnable = new Dispatcher$InvalidateRunnable(this);
+    private final Dispatcher.InvisibleRunnable invisibleRunnable = new Dispatcher.InvisibleRunnable(this);
+    private final Dispatcher.VisibleRunnable visibleRunnable = new Dispatcher.VisibleRunnable(this);
+    protected final Dispatcher.InvalidateRunnable invalidateRunnable = new Dispatcher.InvalidateRunnable(this);
 
     private final AttachableServiceContainer serviceContainer = new AttachableServiceContainer();
 
@@ -119,7 +119,7 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
      * The placement strategy writes the position into this object, and the z-index listener writes
      * zIndex into it.
      */
-    final CanvasLayout$LayoutParams layoutParams = new CanvasLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    final CanvasLayout.LayoutParams layoutParams = new CanvasLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     /**
      * refresh() does nothing unless the view is in a window and the service container is attached.
      */

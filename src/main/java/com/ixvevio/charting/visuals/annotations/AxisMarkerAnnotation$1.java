@@ -1,14 +1,14 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyInteger$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.drawing.common.FontStyle;
 
 // Shared property listener: classId selects which property of the annotation it serves
 final class AxisMarkerAnnotation$1
-    implements SmartProperty$IPropertyChangeListener, SmartPropertyInteger$IPropertyChangeListener
+    implements SmartProperty.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener
 {
 
     /**

@@ -2,14 +2,14 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.graphics.Canvas;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * Placement for axis markers. Grip drawing, hit testing, moving, bounds checks and layout all take
  * the marker's axis. AxisMarkerAnnotation creates it with isEditable false.
  */
 public class AxisMarkerAnnotation$CartesianAnnotationPlacementStrategy
-    extends AnchorPointAnnotation$CartesianAnchorPointAnnotationPlacementStrategyBase
+    extends AnchorPointAnnotation.CartesianAnchorPointAnnotationPlacementStrategyBase
 {
 
     @Override
@@ -44,7 +44,7 @@ public class AxisMarkerAnnotation$CartesianAnnotationPlacementStrategy
     }
 
     @Override
-    public void placeAnnotation(AnnotationCoordinates coordinates, CanvasLayout$LayoutParams layoutParams)
+    public void placeAnnotation(AnnotationCoordinates coordinates, CanvasLayout.LayoutParams layoutParams)
     {
         // The base placement runs first, so a.a receives layout params that have already been
         // placed.

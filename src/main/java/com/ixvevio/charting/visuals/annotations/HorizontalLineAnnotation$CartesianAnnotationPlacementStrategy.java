@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.view.Gravity;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * Placement for HorizontalLineAnnotation. Grips and hit testing follow its gravity, and a dragged
  * label moves the line only vertically.
  */
-public class HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy extends LineAnnotationWithLabelsBase$CartesianAnnotationWithLabelsPlacementStrategyBase {
+public class HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy extends LineAnnotationWithLabelsBase.CartesianAnnotationWithLabelsPlacementStrategyBase {
     protected HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy(HorizontalLineAnnotation annotation, boolean horizontal) {
         super(annotation, horizontal);
     }
@@ -79,7 +79,7 @@ public class HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy exten
     }
 
     @Override
-    protected void placeAnnotationLabel(AnnotationCoordinates coords, CanvasLayout$LayoutParams param, LabelPlacement labelPlacement)
+    protected void placeAnnotationLabel(AnnotationCoordinates coords, CanvasLayout.LayoutParams param, LabelPlacement labelPlacement)
     {
         int y1 = (int) coords.pt1.y;
 

@@ -1,8 +1,8 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyFloat$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyInteger$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyFloat;
+import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.drawing.common.PenStyle;
 
@@ -10,9 +10,9 @@ import com.ixvevio.drawing.common.PenStyle;
  * One listener shared by several owner types. classId picks both the behaviour and the type the
  * owner is cast to, so a mismatched pair throws ClassCastException.
  */
-final class LineAnnotationBase$1 implements SmartProperty$IPropertyChangeListener,
-        SmartPropertyInteger$IPropertyChangeListener, IAnnotationAdornerAction,
-        SmartPropertyFloat$IPropertyChangeListener {
+final class LineAnnotationBase$1 implements SmartProperty.IPropertyChangeListener,
+        SmartPropertyInteger.IPropertyChangeListener, IAnnotationAdornerAction,
+        SmartPropertyFloat.IPropertyChangeListener {
     // Selects which owner type and behaviour this shared listener serves
     public final int classId;
     final Object owner;

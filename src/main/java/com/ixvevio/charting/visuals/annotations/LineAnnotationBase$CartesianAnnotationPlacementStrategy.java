@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.view.ViewGroup;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * Default placement for line annotations: a grip at each end and a selection path along the line.
@@ -64,7 +64,7 @@ public class LineAnnotationBase$CartesianAnnotationPlacementStrategy extends Ann
     }
 
     @Override
-    public void placeAnnotation(AnnotationCoordinates annotationCoordinates, CanvasLayout$LayoutParams annotationLayoutParams) {
+    public void placeAnnotation(AnnotationCoordinates annotationCoordinates, CanvasLayout.LayoutParams annotationLayoutParams) {
         // The view covers its parent from the origin, so the line points can be drawn as given
         // without moving the view.
         annotationLayoutParams.setLeft(0);

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
 
 /**
  * Runnable that sets label text on the UI thread; classId says which listener type it holds.
@@ -8,9 +8,9 @@ import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
 final class TextLabelContainer$1$1 implements Runnable  {
    public final int classId;
    final Object value;
-   final SmartProperty$IPropertyChangeListener listener;
+   final SmartProperty.IPropertyChangeListener listener;
    
-   public TextLabelContainer$1$1(final SmartProperty$IPropertyChangeListener listener, final Object value, final int classId) {
+   public TextLabelContainer$1$1(final SmartProperty.IPropertyChangeListener listener, final Object value, final int classId) {
       this.classId = classId;
       this.listener = listener;
       this.value = value;

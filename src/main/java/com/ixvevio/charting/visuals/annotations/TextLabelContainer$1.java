@@ -1,8 +1,8 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyBoolean$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyInteger$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyBoolean;
+import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.drawing.common.FontStyle;
@@ -11,7 +11,7 @@ import com.ixvevio.drawing.common.FontStyle;
  * One listener type serves all four properties of a container; classId 0 to 3 follows the field
  * order: text, font style, gravity, can-edit.
  */
-final class TextLabelContainer$1 implements SmartProperty$IPropertyChangeListener, SmartPropertyInteger$IPropertyChangeListener, SmartPropertyBoolean$IPropertyChangeListener {
+final class TextLabelContainer$1 implements SmartProperty.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener, SmartPropertyBoolean.IPropertyChangeListener {
    public final int classId;
    final TextLabelContainer container;
    

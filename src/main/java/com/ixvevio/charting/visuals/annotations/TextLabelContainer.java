@@ -17,9 +17,9 @@ import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyBoolean;
 import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher$InvalidateRunnable;
-import com.ixvevio.core.utility.Dispatcher$InvisibleRunnable;
-import com.ixvevio.core.utility.Dispatcher$VisibleRunnable;
+import com.ixvevio.core.utility.Dispatcher;
+import com.ixvevio.core.utility.Dispatcher;
+import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.drawing.common.FontStyle;
 
 /**
@@ -37,9 +37,9 @@ public class TextLabelContainer extends RotationLayout implements IAnnotationCon
 
     final EditText textView;
 
-    private final Dispatcher$InvisibleRunnable invisibleRunnable = new Dispatcher$InvisibleRunnable(this);
-    private final Dispatcher$VisibleRunnable visibleRunnable = new Dispatcher$VisibleRunnable(this);
-    private final Dispatcher$InvalidateRunnable invalidateRunnable = new Dispatcher$InvalidateRunnable(this);
+    private final Dispatcher.InvisibleRunnable invisibleRunnable = new Dispatcher.InvisibleRunnable(this);
+    private final Dispatcher.VisibleRunnable visibleRunnable = new Dispatcher.VisibleRunnable(this);
+    private final Dispatcher.InvalidateRunnable invalidateRunnable = new Dispatcher.InvalidateRunnable(this);
 
     private final AttachableServiceContainer serviceContainer = new AttachableServiceContainer();
 

@@ -5,13 +5,13 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.Gravity;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * Places labels and resizing grips for a vertical line according to its vertical gravity.
  */
 public class VerticalLineAnnotation$CartesianAnnotationPlacementStrategy
-    extends LineAnnotationWithLabelsBase$CartesianAnnotationWithLabelsPlacementStrategyBase {
+    extends LineAnnotationWithLabelsBase.CartesianAnnotationWithLabelsPlacementStrategyBase {
    
    protected VerticalLineAnnotation$CartesianAnnotationPlacementStrategy(final VerticalLineAnnotation verticalLineAnnotation, final boolean useMasterCalculators) {
       super(verticalLineAnnotation, useMasterCalculators);
@@ -79,7 +79,7 @@ public class VerticalLineAnnotation$CartesianAnnotationPlacementStrategy
    }
    
    @Override
-   protected void placeAnnotationLabel(final AnnotationCoordinates annotationCoordinates, final CanvasLayout$LayoutParams layoutParams, final LabelPlacement labelPlacement) {
+   protected void placeAnnotationLabel(final AnnotationCoordinates annotationCoordinates, final CanvasLayout.LayoutParams layoutParams, final LabelPlacement labelPlacement) {
       final PointF pt1 = annotationCoordinates.pt1;
       final int x = (int)pt1.x;
       final float y1 = pt1.y;

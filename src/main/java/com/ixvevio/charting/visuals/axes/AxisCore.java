@@ -455,7 +455,7 @@ public abstract class AxisCore implements IAxisCore
 
         // Coordinate flipping reports through a themeable listener instead of either invalidate
         // callback.
-        this.flipCoordinatesProperty = new SmartPropertyBoolean(new ThemeableAxisPropertyListener(this, 1));
+        this.flipCoordinatesProperty = new SmartPropertyBoolean(new AxisBase.ThemeableAxisPropertyListener(this, 1));
         this.tickLabelStyleProperty = new SmartProperty(invalidateElementCallback);
         this.titleStyleProperty = new SmartProperty(invalidateElementCallback);
 

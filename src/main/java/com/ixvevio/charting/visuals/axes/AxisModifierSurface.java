@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ixvevio.charting.visuals.layout.CanvasViewContainer;
-import com.ixvevio.core.utility.Dispatcher$RequestLayoutRunnable;
+import com.ixvevio.core.utility.Dispatcher.RequestLayoutRunnable;
 
 /**
  * Provides a transparent area where arbitrary modifiers can be added.
@@ -23,7 +23,7 @@ public class AxisModifierSurface extends CanvasViewContainer implements IAxisMod
     /**
      * Layout callback.
      */
-    private final Dispatcher$RequestLayoutRunnable layoutRunnable = new Dispatcher$RequestLayoutRunnable(this);
+    private final RequestLayoutRunnable layoutRunnable = new RequestLayoutRunnable(this);
 
     /**
      * Initializes a new instance of the {@link AxisModifierSurface} class.
@@ -163,8 +163,8 @@ public class AxisModifierSurface extends CanvasViewContainer implements IAxisMod
                     l = 0;
                 }
                 break;
-            case Default:
-                // Default alignment follows the axis kind: an X axis is handled like Bottom, and
+            case Auto:
+                // Auto alignment follows the axis kind: an X axis is handled like Bottom, and
                 // any other axis like Right.
                 if (this.axis.isXAxis()) {
                     final int shiftY = b - getHeight();

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.StyleRes;
 
 import com.fxstreet.forexnews.R;
-import com.ixvevio.charting.R$styleable;
+import com.ixvevio.charting.R.styleable;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.themes.IThemeable;
 import com.ixvevio.charting.themes.ThemeManager;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher$RequestLayoutRunnable;
+import com.ixvevio.core.utility.Dispatcher;
 
 /**
  * LinearLayout that creates one row per adapter entry. Flag and theme changes rebuild rows through
@@ -22,7 +22,7 @@ import com.ixvevio.core.utility.Dispatcher$RequestLayoutRunnable;
  */
 public class IxveVioLegend extends LinearLayout implements IThemeable, LegendItemsAdapter$IAdapterDataObserver {
     private final ItemsHolder itemsHolder;
-    private Dispatcher$RequestLayoutRunnable layoutRunnable;
+    private Dispatcher.RequestLayoutRunnable layoutRunnable;
     private boolean showCheckboxes;
     private boolean showSeriesMarkers;
     LegendItemsAdapter adapter;
@@ -44,12 +44,12 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
 
     private void init(Context context) {
         setOrientation(1);
-        this.layoutRunnable = new Dispatcher$RequestLayoutRunnable(this);
+        this.layoutRunnable = new Dispatcher.RequestLayoutRunnable(this);
         ThemeManager.applyDefaultTheme(this, context);
     }
 
     private void applyStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.IxveVioLegend, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.IxveVioLegend, defStyleAttr, defStyleRes);
         try {
             // -1 marks the attribute as absent, so only an explicit value changes the orientation.
             // This sets the layout only; legendOrientation keeps its value.

@@ -160,8 +160,8 @@ public abstract class BaseRenderableSeries implements IIxveVioSurfaceProvider, I
     * end sets isLicensed, which onDraw() requires.
     */
    protected BaseRenderableSeries(@NonNull ISeriesRenderPassData renderPassData, IHitProvider hitProvider, INearestPointProvider nearestPointProvider) {
-      this.isVisibleProperty = new SmartPropertyBoolean(new SeriesPropertyChangeListener(this, 1), true);
-      this.isSelectedProperty = new SmartPropertyBoolean(new SeriesPropertyChangeListener(this, 2), false);
+      this.isVisibleProperty = new SmartPropertyBoolean(new BooleanPropertyChangeListener(this, 1), true);
+      this.isSelectedProperty = new SmartPropertyBoolean(new BooleanPropertyChangeListener(this, 2), false);
       this.resamplingModeProperty = new SmartProperty(this.invalidateElementCallback, ResamplingMode.Auto);
       this.drawNaNAsProperty = new SmartProperty(this.invalidateElementCallback, LineDrawMode.Gaps);
       this.zeroLineYProperty = new SmartPropertyDouble(this.invalidateElementCallback, 0.0D);

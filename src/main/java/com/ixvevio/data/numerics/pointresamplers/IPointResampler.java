@@ -7,13 +7,13 @@ import com.ixvevio.data.model.Point2DSeries;
 import com.ixvevio.data.numerics.ResamplingMode;
 
 /**
- * Implementations fill destXValues and destYValues from srcValues, limited to indexRange and
- * guided by pointsCount and the two size hints.
+ * Implementations fill destination from xValues and yValues, limited to indexRange and reduced to
+ * fit viewportSize pixels between the visible xMin and xMax.
  */
 public interface IPointResampler
 {
-    void execute(final Point2DSeries srcValues, final ISmartList destXValues, final ISciList destYValues,
-            final ResamplingMode resamplingMode, final IndexRange indexRange, final boolean isAppendOnly,
-            final boolean skipNaN, final boolean isDescending, final int pointsCount, double approxSizeNeeded,
-            double dataDomainWidth);
+    void execute(final Point2DSeries destination, final ISmartList xValues, final ISciList yValues,
+            final ResamplingMode resamplingMode, final IndexRange indexRange, final boolean isCategoryAxis,
+            final boolean isSortedAscending, final boolean isEvenlySpaced, final int viewportSize, double xMin,
+            double xMax);
 }

@@ -10,7 +10,7 @@ import com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData;
 import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.data.model.IRange;
 import com.ixvevio.data.model.SciListUtil;
-import com.ixvevio.data.model.SciListUtil$ISciListUtilProvider;
+import com.ixvevio.data.model.SciListUtil.ISciListUtilProvider;
 import com.ixvevio.data.numerics.SearchMode;
 import com.ixvevio.drawing.utility.PointUtil;
 
@@ -237,7 +237,7 @@ abstract class HitTestCalculator
         // Narrows the scan to points whose x falls roughly within xCoord ± thresholdXCoord.
         if (searchRange)
         {
-            SciListUtil$ISciListUtilProvider sciListUtil = SciListUtil.instance();
+            ISciListUtilProvider sciListUtil = SciListUtil.instance();
             startIndex = sciListUtil.findIndex(xValuesArray, count, true, xCoord - thresholdXCoord, SearchMode.RoundDown);
             endIndex = sciListUtil.findIndex(xValuesArray, count, true, xCoord + thresholdXCoord, SearchMode.RoundUp);
         }

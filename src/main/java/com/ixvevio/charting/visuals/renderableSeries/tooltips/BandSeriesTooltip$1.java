@@ -6,7 +6,7 @@ import com.ixvevio.charting.visuals.renderableSeries.hitTest.BandSeriesInfo;
  * Colour selector keyed by classId: 0 picks the y line's colour, and any other value picks the y1
  * line's colour.
  */
-final class BandSeriesTooltip$1 implements BandSeriesTooltip$BandSeriesColorSelector
+final class BandSeriesTooltip$1 implements BandSeriesTooltip.BandSeriesColorSelector
 {
     public final int classId;
 

@@ -12,18 +12,18 @@ import com.ixvevio.core.utility.ComparableUtil;
  */
 public class BandSeriesTooltip extends SeriesTooltipBase
 {
-    public static final BandSeriesTooltip$BandSeriesColorSelector Y_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(0);
+    public static final BandSeriesColorSelector Y_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(0);
 
-    public static final BandSeriesTooltip$BandSeriesColorSelector Y1_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(1);
+    public static final BandSeriesColorSelector Y1_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(1);
 
-    private final BandSeriesTooltip$BandSeriesColorSelector colorSelector;
+    private final BandSeriesColorSelector colorSelector;
 
     public BandSeriesTooltip(Context context, BandSeriesInfo seriesInfo)
     {
         this(context, seriesInfo, Y_SERIES_COLOR_SELECTOR);
     }
 
-    public BandSeriesTooltip(Context context, BandSeriesInfo seriesInfo, BandSeriesTooltip$BandSeriesColorSelector colorSelector)
+    public BandSeriesTooltip(Context context, BandSeriesInfo seriesInfo, BandSeriesColorSelector colorSelector)
     {
         super(context, seriesInfo);
         this.colorSelector = colorSelector;
@@ -64,5 +64,13 @@ public class BandSeriesTooltip extends SeriesTooltipBase
 
         setText(stringBuilder.append(top).append("\n").append(bottom).toString());
         setSeriesColor(colorSelector.selectColorFrom(seriesInfo));
+    }
+
+    /**
+     * Picks which line's colour a band tooltip shows.
+     */
+    public interface BandSeriesColorSelector
+    {
+        int selectColorFrom(BandSeriesInfo bandSeriesInfo);
     }
 }

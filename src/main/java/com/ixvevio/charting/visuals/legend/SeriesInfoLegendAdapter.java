@@ -1,0 +1,18 @@
+package com.ixvevio.charting.visuals.legend;
+
+/**
+ * Legend adapter whose data set holds the SeriesInfo of each series shown, one
+ * DefaultLegendItem row each.
+ */
+public class SeriesInfoLegendAdapter extends LegendItemsAdapter
+{
+    public SeriesInfoLegendAdapter()
+    {
+        this(new DefaultLegendItemsFactory());
+    }
+
+    public SeriesInfoLegendAdapter(ILegendItemsFactory legendItemsFactory)
+    {
+        super(legendItemsFactory);
+    }
+}

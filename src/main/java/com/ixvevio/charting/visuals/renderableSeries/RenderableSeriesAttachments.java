@@ -1,0 +1,36 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.ISeriesInfoProvider;
+import com.ixvevio.core.framework.IAttachable;
+
+/**
+ * Attaches the parts of a series (hit and nearest-point providers, palette provider, point marker,
+ * series info provider, render pass data transformation) to the series' own services. A part is
+ * attached only while the series is attached, so a part set earlier is attached by the series'
+ * attachTo, and never twice.
+ */
+final class RenderableSeriesAttachments {
+
+    private RenderableSeriesAttachments() {
+    }
+
+    static void attach(IRenderableSeries renderableSeries, IAttachable attachable) {
+        if (attachable != null && renderableSeries.isAttached() && !attachable.isAttached()) {
+            attachable.attachTo(renderableSeries.getServices());
+        }
+    }
+
+    static void detach(IRenderableSeries renderableSeries, IAttachable attachable) {
+        if (attachable != null && attachable.isAttached()) {
+            attachable.detach();
+        }
+    }
+
+    static void attachSeriesInfoProvider(IRenderableSeries renderableSeries, ISeriesInfoProvider seriesInfoProvider) {
+        attach(renderableSeries, seriesInfoProvider);
+    }
+
+    static void detachSeriesInfoProvider(IRenderableSeries renderableSeries, ISeriesInfoProvider seriesInfoProvider) {
+        detach(renderableSeries, seriesInfoProvider);
+    }
+}
