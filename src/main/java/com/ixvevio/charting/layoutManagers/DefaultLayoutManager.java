@@ -15,14 +15,14 @@ import com.ixvevio.core.common.Size;
  * series area gets the rest.
  */
 public class DefaultLayoutManager implements ILayoutManager {
-    protected final AxisLayoutStrategyBase leftOuterAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase rightOuterAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase topOuterAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase bottomOuterAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase leftInnerAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase rightInnerAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase topInnerAxesLayoutStrategy;
-    protected final AxisLayoutStrategyBase bottomInnerLayoutStrategy;
+    public final AxisLayoutStrategyBase leftOuterAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase rightOuterAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase topOuterAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase bottomOuterAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase leftInnerAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase rightInnerAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase topInnerAxesLayoutStrategy;
+    public final AxisLayoutStrategyBase bottomInnerLayoutStrategy;
 
     private final ChartLayoutState layoutState = new ChartLayoutState();
 

@@ -277,11 +277,11 @@ public class LegendModifier extends ChartModifierBase
                 // the whole collection.
                 if (seriesInfo instanceof StackedSeriesInfo)
                 {
-                    final StackedSeriesInfo<?> stackedSeriesInfo = (StackedSeriesInfo<?>) seriesInfo;
-                    final StackedSeriesCollectionBase<?> stackedSeriesCollection = stackedSeriesInfo.renderableSeries;
+                    final StackedSeriesInfo stackedSeriesInfo = (StackedSeriesInfo) seriesInfo;
+                    final StackedSeriesCollectionBase stackedSeriesCollection = (StackedSeriesCollectionBase) stackedSeriesInfo.renderableSeries;
                     for (int j = 0; j < stackedSeriesCollection.size(); j++)
                     {
-                        final IStackedRenderableSeries<?> stackedSeries = (IStackedRenderableSeries<?>) stackedSeriesCollection.get(j);
+                        final IStackedRenderableSeries stackedSeries = stackedSeriesCollection.get(j);
                         final SeriesInfo subSeriesInfo = stackedSeries.getSeriesInfoProvider().getSeriesInfo();
                         subSeriesInfo.update();
                         seriesInfoList.add(subSeriesInfo);

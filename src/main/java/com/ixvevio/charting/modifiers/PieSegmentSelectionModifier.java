@@ -33,7 +33,7 @@ public class PieSegmentSelectionModifier extends PieChartMasterSlaveTouchModifie
     private final static Func1<IPieRenderableSeries, PieSeriesInfo> seriesProjection = new Func1<IPieRenderableSeries, PieSeriesInfo>()
     {
         @Override
-        public PieSeriesInfo execute(IPieRenderableSeries input)
+        public PieSeriesInfo func(IPieRenderableSeries input)
         {
             return new PieSeriesInfo(input);
         }

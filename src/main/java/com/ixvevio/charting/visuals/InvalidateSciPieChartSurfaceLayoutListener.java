@@ -1,15 +1,15 @@
 package com.ixvevio.charting.visuals;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyFloat$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyFloat;
 
 /**
  * Turns every float or object property change into a layout invalidation of the pie chart surface.
  * The old and new values are ignored.
  */
 public final class InvalidateSciPieChartSurfaceLayoutListener implements
-        SmartProperty$IPropertyChangeListener,
-        SmartPropertyFloat$IPropertyChangeListener {
+        SmartProperty.IPropertyChangeListener,
+        SmartPropertyFloat.IPropertyChangeListener {
 
     private final ISciPieChartSurface surface;
 

@@ -1,15 +1,15 @@
 package com.ixvevio.charting.visuals;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyFloat$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyFloat;
 
 /**
  * Forwards every float or object property change to invalidateElement on the pie chart surface.
  * The values themselves are ignored.
  */
 public final class InvalidateSciPieChartSurfaceListener implements
-        SmartProperty$IPropertyChangeListener,
-        SmartPropertyFloat$IPropertyChangeListener {
+        SmartProperty.IPropertyChangeListener,
+        SmartPropertyFloat.IPropertyChangeListener {
 
     private final ISciPieChartSurface surface;
 

@@ -1,14 +1,14 @@
 package com.ixvevio.charting.visuals;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
-import com.ixvevio.core.framework.SmartPropertyDouble$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyDouble;
 
 import java.text.Format;
 
 /**
  * Rewrites all three labels from the current values, whichever property changed.
  */
-final class IxveVioHeatmapColourMap$LabelUpdater implements SmartProperty$IPropertyChangeListener, SmartPropertyDouble$IPropertyChangeListener {
+final class IxveVioHeatmapColourMap$LabelUpdater implements SmartProperty.IPropertyChangeListener, SmartPropertyDouble.IPropertyChangeListener {
     private final IxveVioHeatmapColourMap owner;
 
     public IxveVioHeatmapColourMap$LabelUpdater(IxveVioHeatmapColourMap owner) {

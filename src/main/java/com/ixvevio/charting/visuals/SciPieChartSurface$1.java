@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.ixvevio.charting.visuals.renderableSeries.ColorMap;
 import com.ixvevio.charting.visuals.renderableSeries.IPieRenderableSeries;
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.observable.CollectionChangedEventArgs;
 import com.ixvevio.core.observable.ICollectionObserver;
 import com.ixvevio.core.observable.ObservableCollection;
@@ -12,7 +12,7 @@ import com.ixvevio.core.observable.ObservableCollection;
 import java.util.List;
 
 // Shared listener; classId selects which behaviour onCollectionChanged runs
-final class SciPieChartSurface$1 implements ICollectionObserver, SmartProperty$IPropertyChangeListener {
+final class SciPieChartSurface$1 implements ICollectionObserver, SmartProperty.IPropertyChangeListener {
     public final int classId;
     final ViewGroup surface;
 

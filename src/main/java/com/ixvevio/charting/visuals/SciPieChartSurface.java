@@ -12,7 +12,7 @@ import com.fxstreet.forexnews.R;
 import com.ixvevio.charting.SizingMode;
 import com.ixvevio.charting.model.PieChartModifierCollection;
 import com.ixvevio.charting.model.PieRenderableSeriesCollection;
-import com.ixvevio.charting.modifiers.IPieChartModifier;
+import com.ixvevio.charting.modifiers.IChartModifierBase;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.themes.ThemeManager;
 import com.ixvevio.charting.utility.DisplayMetricsTransformer;
@@ -33,7 +33,7 @@ import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyFloat;
 import com.ixvevio.core.observable.ICollectionObserver;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher$RequestLayoutRunnable;
+import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.core.utility.IxveVioDebugLogger;
 import com.ixvevio.core.utility.messaging.EventAggregator;
@@ -67,9 +67,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
     private IEventAggregator eventAggregator;
 
     ServiceContainer services;
-    protected Dispatcher$RequestLayoutRunnable requestLayoutRunnable;
+    protected Dispatcher.RequestLayoutRunnable requestLayoutRunnable;
 
-    private c renderView;
+    c renderView;
     private ChartModifierSurface modifierSurface;
 
     private PieRenderableSeriesCollection renderableSeries;
@@ -381,7 +381,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         }
 
         if (chartModifiers != null && !chartModifiers.isEmpty()) {
-            for (IPieChartModifier chartModifier : chartModifiers) {
+            for (IChartModifierBase chartModifier : chartModifiers) {
                 chartModifier.applyThemeProvider(themeProvider);
             }
         }
@@ -543,7 +543,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         // renderView must exist before the layout runnable wraps it. Both child views are added
         // before services are registered.
         renderView = new c(context, this);
-        requestLayoutRunnable = new Dispatcher$RequestLayoutRunnable(renderView);
+        requestLayoutRunnable = new Dispatcher.RequestLayoutRunnable(renderView);
         modifierSurface = new ChartModifierSurface(context);
 
         safeAdd(renderView);

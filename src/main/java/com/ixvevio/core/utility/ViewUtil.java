@@ -10,8 +10,8 @@ import com.ixvevio.core.framework.IHitTestable;
 
 /**
  * Hit tests and coordinate translation between views of one hierarchy, through their positions in
- * its root. The methods that take an IHitTestable return false, and leave their output alone, when it has no
- * view.
+ * its root. The methods that take an IHitTestable return false, and leave their output alone, when
+ * it has no view.
  */
 public final class ViewUtil
 {

@@ -2,16 +2,17 @@ package com.ixvevio.data.model;
 
 import android.os.Parcel;
 
-import com.ixvevio.core.model.IValues;
 import com.ixvevio.core.model.ByteValues;
+import com.ixvevio.core.model.IValues;
 
 import java.util.AbstractList;
 import java.util.Arrays;
 
 /**
- * Base of the lists and FIFO buffers of byte values. Subclasses keep the values in items and
- * supply the primitive operations; this class builds the List and ISciList calls on them, with
- * Byte as the boxed value. Only the first size() values count.
+ * Base of the lists and FIFO buffers of byte values.
+ * Subclasses keep the values in items and supply the primitive operations; this class builds the
+ * List and ISciList calls on them, with Byte as the boxed value. Only the first size() values
+ * count.
  */
 abstract class ByteBuffer extends AbstractList implements ISciList
 {

@@ -150,7 +150,7 @@ class DoubleFifoBuffer extends DoubleBuffer
 
             count = Math.min(count + amount, capacity);
             // headIndex stays -1 until the buffer wraps; after that it ends on the last slot written.
-            headIndex = startIndex + amount;
+            headIndex = headIndex >= 0 ? startIndex + amount : 0;
             --headIndex;
 
             ++version;
@@ -192,6 +192,8 @@ class DoubleFifoBuffer extends DoubleBuffer
     @Override
     public void removeRange(int index, int amount)
     {
+        // Unrolls the ring first, so a removal never leaves a wrapped buffer that is not full.
+        getItemsArray();
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
 

@@ -2,8 +2,8 @@ package com.ixvevio.data.model;
 
 import android.os.Parcel;
 
-import com.ixvevio.core.model.IValues;
 import com.ixvevio.core.model.DateValues;
+import com.ixvevio.core.model.IValues;
 import com.ixvevio.core.model.LongValues;
 import com.ixvevio.core.utility.DateUtil;
 
@@ -12,9 +12,10 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Base of the lists and FIFO buffers of dates, held as epoch milliseconds. Subclasses keep the values in items and
- * supply the primitive operations; this class builds the List and ISciList calls on them, with
- * Date as the boxed value. Only the first size() values count.
+ * Base of the lists and FIFO buffers of dates, held as epoch milliseconds.
+ * Subclasses keep the values in items and supply the primitive operations; this class builds the
+ * List and ISciList calls on them, with Date as the boxed value. Only the first size() values
+ * count.
  */
 abstract class LongBuffer extends AbstractList implements ISciList
 {

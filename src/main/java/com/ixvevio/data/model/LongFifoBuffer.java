@@ -192,6 +192,8 @@ class LongFifoBuffer extends LongBuffer
     @Override
     public void removeRange(int index, int amount)
     {
+        // Unrolls the ring first, so a removal never leaves a wrapped buffer that is not full.
+        getItemsArray();
         int newIndex = FifoBufferFactory.wrapIndex(index, count, headIndex);
         int newEndIndex = FifoBufferFactory.wrapIndex(index + amount, count, headIndex);
 

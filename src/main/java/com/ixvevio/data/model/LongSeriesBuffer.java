@@ -9,9 +9,10 @@ import java.util.AbstractList;
 import java.util.Arrays;
 
 /**
- * Base of the lists and FIFO buffers of long values. Subclasses keep the values in items and
- * supply the primitive operations; this class builds the List and ISciList calls on them, with
- * Long as the boxed value. Only the first size() values count.
+ * Base of the lists and FIFO buffers of long values.
+ * Subclasses keep the values in items and supply the primitive operations; this class builds the
+ * List and ISciList calls on them, with Long as the boxed value. Only the first size() values
+ * count.
  */
 abstract class LongSeriesBuffer extends AbstractList implements ISciList
 {

@@ -25,7 +25,7 @@ import com.ixvevio.drawing.common.TexturePenStyle;
 /**
  * Maps style types to Canvas-backed brushes, pens, fonts and textures.
  */
-final class AndroidAssetManager extends AssetManagerBase
+public final class AndroidAssetManager extends AssetManagerBase
 {
 
     @Override

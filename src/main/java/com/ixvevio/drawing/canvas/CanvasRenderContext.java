@@ -22,7 +22,7 @@ import com.ixvevio.drawing.common.RenderContextBase;
  * A render context implementation based on
  * the Android Canvas API.
  */
-final class CanvasRenderContext extends RenderContextBase {
+public final class CanvasRenderContext extends RenderContextBase {
     /**
      * Shared scratch rectangle for ellipse, rect, sprite and texture calls, so these calls
      * allocate nothing; it only holds the rectangle of the call in progress.

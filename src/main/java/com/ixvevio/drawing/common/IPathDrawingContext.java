@@ -6,6 +6,8 @@ package com.ixvevio.drawing.common;
  */
 public interface IPathDrawingContext
 {
+    IPathDrawingContext begin(IPathColor pathColor, float startX, float startY);
+
     IPathDrawingContext moveTo(float x, float y);
 
     void end();

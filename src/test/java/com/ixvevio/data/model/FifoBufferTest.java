@@ -50,6 +50,11 @@ public class FifoBufferTest
         fifo.getMinMax(range);
         assertEquals(3d, range.getMin());
         assertEquals(12d, range.getMax());
+
+        // Removing from the wrapped buffer, then adding, keeps the logical order.
+        fifo.removeRange(0, 2);
+        fifo.add(13d);
+        assertArrayEquals(new double[]{5, 6, 7, 8, 9, 10, 11, 12, 13}, values(fifo), 0);
     }
 
     @Test

@@ -6,7 +6,8 @@ import android.graphics.PointF;
 import androidx.annotation.LayoutRes;
 
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
-import com.ixvevio.core.common.Action1;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.core.common.Action2;
 
 /**
  * Reacts only to left or right button gestures; other begin, update and end calls are ignored
@@ -56,12 +57,12 @@ public class CursorTooltipBehavior extends TooltipBehavior {
 
     @Override
     protected final void updateTooltip(final float xCoordinate, final float yCoordinate) {
-        // The coordinates are captured by the action, and measuring happens on whatever layout the
-        // base updateTooltip supplies.
-        updateTooltip(new Action1<TooltipLayout>() {
+        // The coordinates are captured by the action; each series is hit tested along the vertical
+        // slice through the cursor, so isHitPointValid can accept points within the data bounds.
+        updateTooltip(new Action2<IRenderableSeries, HitTestInfo>() {
             @Override
-            public void execute(final TooltipLayout tooltipLayout) {
-                tooltipLayout.measure(xCoordinate, yCoordinate);
+            public void execute(final IRenderableSeries renderableSeries, final HitTestInfo hitTestInfo) {
+                renderableSeries.verticalSliceHitTest(hitTestInfo, xCoordinate, yCoordinate);
             }
         });
     }

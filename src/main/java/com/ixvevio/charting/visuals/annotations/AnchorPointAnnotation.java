@@ -76,7 +76,15 @@ public abstract class AnchorPointAnnotation extends AnnotationBase
         verticalAnchorPointProperty.setStrongValue(value);
     }
 
-    public static abstract class CartesianAnchorPointAnnotationPlacementStrategyBase extends CartesianAnnotationPlacementStrategyBase
+    /**
+     * A new alignment places the annotation again at its anchor point.
+     */
+    protected void onAnchorPointChanged()
+    {
+        refresh();
+    }
+
+    public static abstract class CartesianAnchorPointAnnotationPlacementStrategyBase extends AnnotationBase$CartesianAnnotationPlacementStrategyBase
     {
         protected CartesianAnchorPointAnnotationPlacementStrategyBase(final AnchorPointAnnotation annotation,
                 final boolean isPreview)

@@ -66,7 +66,7 @@ public class AxisLabelAnnotation extends TextAnnotationBase {
         return actualCoordinate;
     }
 
-    public static class CartesianAnnotationPlacementStrategy extends CartesianTextAnnotationPlacementStrategyBase {
+    public static class CartesianAnnotationPlacementStrategy extends CartesianAnchorPointAnnotationPlacementStrategyBase {
         protected CartesianAnnotationPlacementStrategy(final AxisLabelAnnotation annotation, final boolean isPreview) {
             super(annotation, isPreview);
         }

@@ -16,31 +16,31 @@ public class AxisMarkerAnnotation$CartesianAnnotationPlacementStrategy
     protected IAnnotationAdornerAction createAdornerActionForResizingGripWithIndex(int gripIndex, int w, int h)
     {
         // Every grip maps to the same action; gripIndex, w and h are ignored.
-        return new b(annotation);
+        return new AnnotationHitAdornerAction(annotation);
     }
 
     @Override
     protected void drawResizingGrips(Canvas canvas, AnnotationCoordinates coordinates)
     {
-        a.a(((AxisMarkerAnnotation) annotation).getAxis(), ((AxisMarkerAnnotation) annotation).getResizingGrip(), canvas, coordinates);
+        AxisLabelLayoutHelper.drawResizingGrips(((AxisMarkerAnnotation) annotation).getAxis(), ((AxisMarkerAnnotation) annotation).getResizingGrip(), canvas, coordinates);
     }
 
     @Override
     protected int getResizingGripHitIndex(float x, float y, AnnotationCoordinates coordinates)
     {
-        return a.a(((AxisMarkerAnnotation) annotation).getAxis(), ((AxisMarkerAnnotation) annotation).getResizingGrip(), x, y, coordinates);
+        return AxisLabelLayoutHelper.getResizingGripHitIndex(((AxisMarkerAnnotation) annotation).getAxis(), ((AxisMarkerAnnotation) annotation).getResizingGrip(), x, y, coordinates);
     }
 
     @Override
     protected void internalMoveAnnotationTo(AnnotationCoordinates coordinates, float x, float y, IAnnotationSurface annotationSurface)
     {
-        a.a(annotation, ((AxisMarkerAnnotation) annotation).getAxis(), x, y, annotationSurface, coordinates);
+        AxisLabelLayoutHelper.internalMoveAnnotationTo(annotation, ((AxisMarkerAnnotation) annotation).getAxis(), x, y, annotationSurface, coordinates);
     }
 
     @Override
     public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface annotationSurface)
     {
-        return a.a(((AxisMarkerAnnotation) annotation).getAxis(), coordinates, annotationSurface);
+        return AxisLabelLayoutHelper.isInBounds(((AxisMarkerAnnotation) annotation).getAxis(), coordinates, annotationSurface);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AxisMarkerAnnotation$CartesianAnnotationPlacementStrategy
         // The base placement runs first, so a.a receives layout params that have already been
         // placed.
         super.placeAnnotation(coordinates, layoutParams);
-        a.a(((AxisMarkerAnnotation) annotation).getAxis(), layoutParams);
+        AxisLabelLayoutHelper.placeAnnotation(((AxisMarkerAnnotation) annotation).getAxis(), layoutParams);
     }
 
     /**

@@ -134,7 +134,7 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
                 setPadding(0, getMarkerPointWidth(), 0, 0);
                 break;
             }
-            case Default: {
+            case Auto: {
                 if (axis.isXAxis()) {
                     shouldRotate = true;
 

@@ -133,7 +133,7 @@ public class HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy exten
             case Axis:
                 param.setLeftWithAlignment(y1, 1);
                 param.setTopWithAlignment(y1, 4);
-                AxisLabelLayoutHelper.applyLayout(((HorizontalLineAnnotation) annotation).getUsedAxis(), param);
+                AxisLabelLayoutHelper.placeAnnotation(((HorizontalLineAnnotation) annotation).getUsedAxis(), param);
                 break;
             default:
                 throw new UnsupportedOperationException("There was unsupported label placement");

@@ -64,7 +64,7 @@ public abstract class LineAnnotationBase extends AnnotationBase {
         // The touch arrives in hitTestable's view coordinates and is moved into this view's
         // coordinates before testing.
         PointF point = new PointF(x, y);
-        ViewUtil.translatePoint(hitTestable.getView(), point, this);
+        ViewUtil.translatePoint(hitTestable.getView(), point, getSurface());
         return isPointWithinBounds(point.x, point.y);
     }
 

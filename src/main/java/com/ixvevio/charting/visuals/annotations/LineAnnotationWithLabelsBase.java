@@ -239,7 +239,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation {
         }
     }
 
-    protected static abstract class CartesianAnnotationWithLabelsPlacementStrategyBase extends CartesianAnnotationPlacementStrategy {
+    protected static abstract class CartesianAnnotationWithLabelsPlacementStrategyBase extends LineAnnotationBase$CartesianAnnotationPlacementStrategy {
         protected CartesianAnnotationWithLabelsPlacementStrategyBase(final LineAnnotationWithLabelsBase annotation, final boolean invertXY) {
             super(annotation, invertXY);
         }

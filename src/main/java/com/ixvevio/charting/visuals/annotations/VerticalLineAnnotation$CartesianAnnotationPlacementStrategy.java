@@ -136,7 +136,7 @@ public class VerticalLineAnnotation$CartesianAnnotationPlacementStrategy
       case 9:
          layoutParams.setLeftWithAlignment(x, 1);
          layoutParams.setTopWithAlignment(x, 4);
-         a.a(((VerticalLineAnnotation)this.annotation).getUsedAxis(), layoutParams);
+         AxisLabelLayoutHelper.placeAnnotation(((VerticalLineAnnotation)this.annotation).getUsedAxis(), layoutParams);
          break;
       }
    }

@@ -176,7 +176,10 @@ public class DefaultAxisRenderer implements IAxisRenderer {
 
     @Override
     public void onRenderSurfaceChanged() {
-        ticks.onRenderSurfaceChanged();
-        labels.onRenderSurfaceChanged();
+        // Components exist only while attached.
+        if (ticks != null) {
+            ticks.onRenderSurfaceChanged();
+            labels.onRenderSurfaceChanged();
+        }
     }
 }

@@ -8,11 +8,6 @@ public class SeriesInfoLegendAdapter extends LegendItemsAdapter
 {
     public SeriesInfoLegendAdapter()
     {
-        this(new DefaultLegendItemsFactory());
-    }
-
-    public SeriesInfoLegendAdapter(ILegendItemsFactory legendItemsFactory)
-    {
-        super(legendItemsFactory);
+        super(new DefaultLegendItemsFactory());
     }
 }

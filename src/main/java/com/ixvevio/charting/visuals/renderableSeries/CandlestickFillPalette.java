@@ -2,23 +2,43 @@ package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.drawing.common.IAssetManager2D;
 import com.ixvevio.drawing.common.IBrush2D;
+import com.ixvevio.drawing.common.IPathColor;
+import com.ixvevio.drawing.common.SolidBrushStyle;
 
 /**
- * Hands the candle fills to the drawing manager: one for rising candles, one for falling candles
- * and one for candles that open and close at the same value, with the asset manager that makes
- * the fills of other colours when a palette provider colours the candles.
+ * Hands the drawing manager the fills of rising and falling candle bodies, and for a palette
+ * colour a solid fill in that colour, made by the asset manager. The third brush stands for
+ * palette-coloured candles whose colour equals its own.
  */
 public final class CandlestickFillPalette implements ICandlestickDynamicPathColorProvider {
 
-    final IAssetManager2D assetManager;
-    final IBrush2D upBrush;
-    final IBrush2D downBrush;
-    final IBrush2D evenBrush;
+    private final IAssetManager2D assetManager;
+    private final IBrush2D upBrush;
+    private final IBrush2D downBrush;
+    private final IBrush2D paletteBrush;
 
-    public CandlestickFillPalette(IAssetManager2D assetManager, IBrush2D upBrush, IBrush2D downBrush, IBrush2D evenBrush) {
+    public CandlestickFillPalette(IAssetManager2D assetManager, IBrush2D upBrush, IBrush2D downBrush, IBrush2D paletteBrush) {
         this.assetManager = assetManager;
         this.upBrush = upBrush;
         this.downBrush = downBrush;
-        this.evenBrush = evenBrush;
+        this.paletteBrush = paletteBrush;
+    }
+
+    @Override
+    public IPathColor getUpPathColor() {
+        return upBrush;
+    }
+
+    @Override
+    public IPathColor getDownPathColor() {
+        return downBrush;
+    }
+
+    @Override
+    public IPathColor getPathColor(int color) {
+        if (color == paletteBrush.getColorCode())
+            return paletteBrush;
+
+        return assetManager.createBrush(new SolidBrushStyle(color));
     }
 }

@@ -1,24 +1,43 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.drawing.common.IAssetManager2D;
+import com.ixvevio.drawing.common.IPathColor;
 import com.ixvevio.drawing.common.IPen2D;
+import com.ixvevio.drawing.common.SolidPenStyle;
 
 /**
- * Hands the candle strokes to the drawing manager: one for rising candles, one for falling candles
- * and one for candles that open and close at the same value, with the asset manager that makes
- * the strokes of other colours when a palette provider colours the candles.
+ * Hands the drawing manager the pens of rising and falling candles, and for a palette colour a
+ * pen shaped like the palette pen (the third one given) in that colour, made by the asset manager.
  */
 public final class CandlestickPenColorProvider implements ICandlestickDynamicPathColorProvider {
 
-    final IAssetManager2D assetManager;
-    final IPen2D upPen;
-    final IPen2D downPen;
-    final IPen2D evenPen;
+    private final IAssetManager2D assetManager;
+    private final IPen2D upPen;
+    private final IPen2D downPen;
+    private final IPen2D palettePen;
 
-    public CandlestickPenColorProvider(IAssetManager2D assetManager, IPen2D upPen, IPen2D downPen, IPen2D evenPen) {
+    public CandlestickPenColorProvider(IAssetManager2D assetManager, IPen2D upPen, IPen2D downPen, IPen2D palettePen) {
         this.assetManager = assetManager;
         this.upPen = upPen;
         this.downPen = downPen;
-        this.evenPen = evenPen;
+        this.palettePen = palettePen;
+    }
+
+    @Override
+    public IPathColor getUpPathColor() {
+        return upPen;
+    }
+
+    @Override
+    public IPathColor getDownPathColor() {
+        return downPen;
+    }
+
+    @Override
+    public IPathColor getPathColor(int color) {
+        if (color == palettePen.getColorCode())
+            return palettePen;
+
+        return assetManager.createPen(new SolidPenStyle(color, palettePen.getAntialised(), palettePen.getThickness(), null));
     }
 }

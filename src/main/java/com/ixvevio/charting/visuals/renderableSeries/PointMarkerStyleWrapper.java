@@ -1,17 +1,29 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.core.framework.DisposableBase;
+import com.ixvevio.drawing.common.IPathColor;
+import com.ixvevio.drawing.common.SolidBrushStyle;
 
 /**
- * Hands the default point marker styles to the drawing manager for markers that a point marker
- * palette provider colours.
+ * Hands the drawing manager the point marker styles for each palette colour: the marker's own
+ * stroke, filled with the palette colour.
  */
 final class PointMarkerStyleWrapper extends DisposableBase implements IDynamicPathColorProvider {
 
-    final PointMarkerStyles styles;
+    private final PointMarkerStyles styles;
 
     PointMarkerStyleWrapper(PointMarkerStyles styles) {
         this.styles = styles;
+    }
+
+    @Override
+    public IPathColor getDefaultPathColor() {
+        return styles;
+    }
+
+    @Override
+    public IPathColor getPathColor(int color) {
+        return new PointMarkerStyles(new SolidBrushStyle(color), styles.strokeStyle);
     }
 
     /**

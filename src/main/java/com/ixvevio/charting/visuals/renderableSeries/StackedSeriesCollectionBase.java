@@ -105,7 +105,7 @@ public abstract class StackedSeriesCollectionBase extends ObservableCollection<I
         // nothing until attachTo has set parentSurface.
         addObserver(new StackedSeriesCollectionObserver(this, 2));
 
-        new BaseRenderableSeries.RenderableSeriesLicenseValidator().validate(this);
+        new RenderableSeriesLicenseValidator().validate(this);
     }
 
     public final IIxveVioSurface getParentSurface() {

@@ -15,7 +15,7 @@ import com.ixvevio.charting.visuals.renderableSeries.tooltips.HorizontallyStacke
 public class HorizontallyStackedSeriesCollectionInfoProvider extends StackedSeriesCollectionInfoProviderBase
 {
     @Override
-    protected ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class modifierType)
+    protected ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class<?> modifierType)
     {
         final StackedSeriesInfo stackedSeriesInfo = (StackedSeriesInfo) seriesInfo;
 

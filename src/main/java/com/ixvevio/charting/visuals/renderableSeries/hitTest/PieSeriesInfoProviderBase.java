@@ -60,7 +60,7 @@ public abstract class PieSeriesInfoProviderBase implements IPieSeriesInfoProvide
     
     protected abstract PieSeriesInfo getSeriesInfoInternal();
 
-    protected abstract IPieSeriesTooltip getSeriesTooltipInternal(Context context, PieSeriesInfo pieSeriesInfo, Class modifierType);
+    protected abstract IPieSeriesTooltip getSeriesTooltipInternal(Context context, PieSeriesInfo pieSeriesInfo, Class<?> modifierType);
     
     /**
      * This receives null when no pie series is registered, so implementations must accept null.

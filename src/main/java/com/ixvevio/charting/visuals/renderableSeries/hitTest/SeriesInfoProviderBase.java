@@ -63,7 +63,7 @@ public abstract class SeriesInfoProviderBase implements ISeriesInfoProvider {
     
     protected abstract SeriesInfo getSeriesInfoInternal();
 
-    protected abstract ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class modifierType);
+    protected abstract ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class<?> modifierType);
     
     /**
      * This is called with null when no series is registered, so it must handle null.

@@ -1,13 +1,15 @@
 package com.ixvevio.charting.visuals.renderableSeries.tooltips;
 
+import com.ixvevio.charting.themes.IThemeable;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.SeriesInfo;
 
 /**
- * A tooltip that shows the hit test result of one cartesian series.
+ * A tooltip that shows the hit test result of one cartesian series, styled by the surface's
+ * theme.
  */
-public interface ISeriesTooltip extends ISeriesTooltipBase
+public interface ISeriesTooltip extends ISeriesTooltipBase, IThemeable
 {
     IRenderableSeries getRenderableSeries();
 

@@ -30,14 +30,14 @@ import java.util.List;
  * Tooltip for a group of stacked series. It keeps one child tooltip per series, made by func, and
  * all children share one service container.
  */
-public abstract class StackedSeriesTooltipBase implements ISeriesTooltip,
+public abstract class StackedSeriesTooltipBase<T extends ISeriesTooltip> implements ISeriesTooltip,
         Func1
 {
     /**
      * Mirrors info.renderableSeries: adding or removing a series adds or removes its child tooltip
      * through func.
      */
-    protected final ProjectionCollection tooltips;
+    protected final ProjectionCollection<IStackedRenderableSeries, T> tooltips;
     /**
      * Children attach to this container rather than to the outer services, so attachTo and detach
      * on the group reach all of them through it.
@@ -50,7 +50,7 @@ public abstract class StackedSeriesTooltipBase implements ISeriesTooltip,
     {
         this.info = info;
 
-        tooltips = new ProjectionCollection(info.renderableSeries, this);
+        tooltips = new ProjectionCollection((ObservableCollection) info.renderableSeries, this);
         tooltips.addObserver(new ICollectionObserver()
         {
             @Override
@@ -98,7 +98,7 @@ public abstract class StackedSeriesTooltipBase implements ISeriesTooltip,
     public boolean containsHitRenderableSeries(final IRenderableSeries other)
     {
         // Counts as a hit if other is any series in the group, not only the group's own series.
-        return info.renderableSeries.contains(other);
+        return ((ObservableCollection) info.renderableSeries).contains(other);
     }
 
     @Override
