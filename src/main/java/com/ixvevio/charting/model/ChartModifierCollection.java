@@ -17,7 +17,7 @@ import java.util.Collection;
  * Forwards surface change callbacks to each modifier. Every item must be an IChartModifier, or the
  * casts fail.
  */
-public class ChartModifierCollection extends ChartModifierCollectionBase implements IIxveVioSurfaceChangeListener {
+public class ChartModifierCollection extends ChartModifierCollectionBase<IChartModifier> implements IIxveVioSurfaceChangeListener {
     private MessageSubscriptionToken resizedToken;
     private MessageSubscriptionToken renderedToken;
     /**

@@ -14,7 +14,7 @@ import com.ixvevio.core.utility.touch.IMotionEventManager;
 import java.util.Collection;
 import java.util.Collections;
 
-public class ChartModifierCollectionBase extends ObservableCollection<IChartModifierBase> implements IServiceProvider, IAttachable {
+public class ChartModifierCollectionBase<T extends IChartModifierBase> extends ObservableCollection<T> implements IServiceProvider, IAttachable {
     protected IIxveVioSurfaceBase parentSurface;
 
     boolean attached = false;

@@ -17,7 +17,7 @@ import java.util.Collection;
  * The pie-chart counterpart of ChartModifierCollection. Every item must be an IPieChartModifier,
  * or the casts fail.
  */
-public class PieChartModifierCollection extends ChartModifierCollectionBase implements ISciPieChartSurfaceChangeListener {
+public class PieChartModifierCollection extends ChartModifierCollectionBase<IPieChartModifier> implements ISciPieChartSurfaceChangeListener {
     private MessageSubscriptionToken resizedToken;
     private MessageSubscriptionToken renderedToken;
     /**

@@ -12,7 +12,7 @@ import com.fxstreet.forexnews.R;
 import com.ixvevio.charting.SizingMode;
 import com.ixvevio.charting.model.PieChartModifierCollection;
 import com.ixvevio.charting.model.PieRenderableSeriesCollection;
-import com.ixvevio.charting.modifiers.IChartModifierBase;
+import com.ixvevio.charting.modifiers.IPieChartModifier;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.themes.ThemeManager;
 import com.ixvevio.charting.utility.DisplayMetricsTransformer;
@@ -381,7 +381,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         }
 
         if (chartModifiers != null && !chartModifiers.isEmpty()) {
-            for (IChartModifierBase chartModifier : chartModifiers) {
+            for (IPieChartModifier chartModifier : chartModifiers) {
                 chartModifier.applyThemeProvider(themeProvider);
             }
         }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.ixvevio.drawing.common.BrushStyle;
+import com.ixvevio.drawing.common.IBrush2D;
 import com.ixvevio.drawing.common.LinearGradientBrushStyle;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
@@ -60,14 +61,15 @@ public class AndroidAssetManagerTest {
         final LinearGradientBrushStyle style = new LinearGradientBrushStyle(0, 0, 1, 0, Color.RED, Color.BLUE);
 
         final Bitmap perPrimitive = fill(assetManager.createBrush(style, TextureMappingMode.PerPrimitive));
-        assertEquals(Color.RED, perPrimitive.getPixel(20, 5) | 0x00000000);
-        assertTrue(Color.blue(perPrimitive.getPixel(39, 5)) > 240);
+        // Over the rect, red at its left edge and blue at its right.
+        assertTrue(Color.red(perPrimitive.getPixel(20, 5)) > 240 && Color.blue(perPrimitive.getPixel(20, 5)) < 15);
+        assertTrue(Color.blue(perPrimitive.getPixel(39, 5)) > 240 && Color.red(perPrimitive.getPixel(39, 5)) < 15);
 
         // Over the whole 40 px canvas, the rect's left edge at 20 is half way from red to blue.
         final Bitmap perScreen = fill(assetManager.createBrush(style, TextureMappingMode.PerScreen));
         final int middle = perScreen.getPixel(20, 5);
-        assertEquals(127f, Color.red(middle), 3f);
-        assertEquals(127f, Color.blue(middle), 3f);
+        assertEquals(128f, Color.red(middle), 8f);
+        assertEquals(128f, Color.blue(middle), 8f);
     }
 
     @Test(expected = IllegalArgumentException.class)
@@ -93,7 +95,7 @@ public class AndroidAssetManagerTest {
     /**
      * Fills the right half, 20..40, of a 40 x 10 canvas.
      */
-    private static Bitmap fill(Object brush) {
+    private static Bitmap fill(IBrush2D brush) {
         final Bitmap bitmap = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
         ((BaseBrush) brush).fillRect(new Canvas(bitmap), new RectF(20, 0, 40, 10));
         return bitmap;

@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 
 import com.ixvevio.charting.modifiers.CursorModifier;
+import com.ixvevio.charting.visuals.IChartModifierSurface;
 
 /**
  * Draws the cursor's crosshair: one horizontal and one vertical line through the last update
@@ -27,8 +28,9 @@ public class CursorCrosshairDrawableBehavior extends DrawableBehavior {
 
         final PointF point = this.lastUpdatePoint;
         final Paint paint = ((CursorModifier) modifier).getCrosshairPaint();
+        final IChartModifierSurface surface = modifier.getModifierSurface();
 
-        canvas.drawLine(0, point.y, canvas.getWidth(), point.y, paint);
-        canvas.drawLine(point.x, 0, point.x, canvas.getHeight(), paint);
+        canvas.drawLine(0, point.y, surface.getLayoutWidth(), point.y, paint);
+        canvas.drawLine(point.x, 0, point.x, surface.getLayoutHeight(), paint);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 
 import com.ixvevio.charting.modifiers.RolloverModifier;
+import com.ixvevio.charting.visuals.IChartModifierSurface;
 import com.ixvevio.charting.visuals.axes.IAxis;
 
 /**
@@ -28,11 +29,12 @@ public class RolloverVerticalLineDrawableBehavior extends DrawableBehavior {
         final PointF point = this.lastUpdatePoint;
         final RolloverModifier rolloverModifier = (RolloverModifier) modifier;
         final IAxis xAxis = rolloverModifier.getXAxis();
+        final IChartModifierSurface surface = rolloverModifier.getModifierSurface();
 
         if (xAxis == null || xAxis.isHorizontalAxis()) {
-            canvas.drawLine(point.x, 0, point.x, canvas.getHeight(), rolloverModifier.getVerticalLinePaint());
+            canvas.drawLine(point.x, 0, point.x, surface.getLayoutHeight(), rolloverModifier.getVerticalLinePaint());
         } else {
-            canvas.drawLine(0, point.y, canvas.getWidth(), point.y, rolloverModifier.getVerticalLinePaint());
+            canvas.drawLine(0, point.y, surface.getLayoutWidth(), point.y, rolloverModifier.getVerticalLinePaint());
         }
     }
 }

@@ -13,6 +13,8 @@ final class FormatWrapper {
     // 0 wraps a DecimalFormat, 1 wraps a SimpleDateFormat
     public final int formatKind;
     private final Format format;
+    // The pattern asked for a sign on positive exponents ("E+"), which java.text lacks
+    private boolean exponentSign;
 
     public FormatWrapper() {
         formatKind = 0;
@@ -34,7 +36,8 @@ final class FormatWrapper {
         switch (formatKind) {
             case 0:
                 synchronized ((DecimalFormat) this.format) {
-                    ((DecimalFormat) this.format).applyPattern(pattern);
+                    exponentSign = pattern.contains("E+");
+                    ((DecimalFormat) this.format).applyPattern(exponentSign ? pattern.replace("E+", "E") : pattern);
                     return;
                 }
             // Any kind other than 0 is treated as a date format.
@@ -51,7 +54,10 @@ final class FormatWrapper {
      */
     final String formatNumber(double value) {
         synchronized ((DecimalFormat) this.format) {
-            return ((DecimalFormat) this.format).format(value);
+            final String text = ((DecimalFormat) this.format).format(value);
+            final int marker = exponentSign ? text.indexOf('E') + 1 : 0;
+            // "1E3" becomes "1E+3"; a negative exponent keeps its minus.
+            return marker > 0 && marker < text.length() && text.charAt(marker) != '-' ? text.substring(0, marker) + '+' + text.substring(marker) : text;
         }
     }
 

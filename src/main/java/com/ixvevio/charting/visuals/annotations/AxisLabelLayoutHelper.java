@@ -101,7 +101,8 @@ final class AxisLabelLayoutHelper
     /**
      * Moves the annotation along the axis only, by the component of the drag along it, keeping it
      * on the surface. Only the value that belongs to the axis (X1 for an X axis, Y1 for a Y axis)
-     * changes.
+     * changes. The annotation's coordinates are relative to the axis surface (its toCoordinate
+     * takes off the calculator's offset), so the offset is added back before converting.
      */
     static void internalMoveAnnotationTo(AnnotationBase annotation, IAxis axis, float deltaX, float deltaY, IAnnotationSurface surface, AnnotationCoordinates coordinates)
     {
@@ -110,7 +111,7 @@ final class AxisLabelLayoutHelper
         float coordinate = horizontal ? coordinates.pt1.x + deltaX : coordinates.pt1.y + deltaY;
         coordinate = Math.max(0f, Math.min(coordinate, size - 1));
 
-        final Comparable value = annotation.fromCoordinate(coordinate, axis);
+        final Comparable value = annotation.fromCoordinate(coordinate + axis.getCurrentCoordinateCalculator().getCoordinatesOffset(), axis);
         if (axis.isXAxis())
         {
             annotation.setX1(value);

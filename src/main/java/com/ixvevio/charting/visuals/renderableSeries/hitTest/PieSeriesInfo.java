@@ -49,11 +49,12 @@ public class PieSeriesInfo implements IPieHitTestInfoUpdatable {
 
     @Override
     public void update(PieHitTestInfo hittest) {
-        // Segment data is refreshed first. Then the index and hit flag are copied from the hit
-        // test.
-        this.update();
+        // The index, hit flag and point are copied from the hit test first, so the segment data
+        // is then read for the segment that was hit.
         this.segmentIndex = hittest.segmentIndex;
         this.isHit = hittest.isHit;
+        this.xyCoordinate.set(hittest.hitTestPoint);
+        this.update();
     }
 
     public final boolean isVisible() {

@@ -1,0 +1,61 @@
+package com.ixvevio.charting.modifiers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fxstreet.forexnews.R;
+import com.ixvevio.charting.model.dataSeries.XyDataSeries;
+import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.legend.IxveVioLegend;
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
+import com.ixvevio.drawing.common.SolidPenStyle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegendModifierTest
+{
+    @Test
+    public void legendListsEachSeriesAndItsCheckboxHidesIt()
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IxveVioSurface surface = new IxveVioSurface(activity);
+        surface.getXAxes().add(new NumericAxis(activity));
+        surface.getYAxes().add(new NumericAxis(activity));
+
+        XyDataSeries data = new XyDataSeries(Double.class, Double.class);
+        data.setSeriesName("Prices");
+        data.append(1d, 10d);
+        data.append(2d, 20d);
+        FastLineRenderableSeries line = new FastLineRenderableSeries();
+        line.setDataSeries(data);
+        line.setStrokeStyle(new SolidPenStyle(Color.RED, true, 1f, null));
+        surface.getRenderableSeries().add(line);
+
+        LegendModifier legendModifier = new LegendModifier(activity);
+        surface.getChartModifiers().add(legendModifier);
+        activity.setContentView(surface);
+        surface.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        surface.layout(0, 0, 800, 600);
+        ShadowLooper.idleMainLooper();
+
+        IxveVioLegend legend = legendModifier.d;
+        assertEquals(1, legend.getChildCount());
+        View row = legend.getChildAt(0);
+        assertEquals("Prices", ((TextView) row.findViewById(R.id.seriesName)).getText().toString());
+
+        ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
+        assertFalse(line.getIsVisible());
+    }
+}
