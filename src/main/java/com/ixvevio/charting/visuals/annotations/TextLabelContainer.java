@@ -17,9 +17,6 @@ import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyBoolean;
 import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher;
 import com.ixvevio.drawing.common.FontStyle;
 
 /**

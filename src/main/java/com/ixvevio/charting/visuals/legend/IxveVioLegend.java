@@ -14,7 +14,6 @@ import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.themes.IThemeable;
 import com.ixvevio.charting.themes.ThemeManager;
 import com.ixvevio.core.utility.Dispatcher;
-import com.ixvevio.core.utility.Dispatcher;
 
 /**
  * LinearLayout that creates one row per adapter entry. Flag and theme changes rebuild rows through

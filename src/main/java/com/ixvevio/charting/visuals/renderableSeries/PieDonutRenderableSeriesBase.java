@@ -239,7 +239,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
         selectedSegments.addObserver(selectedSegmentsObserver);
 
         // The same validation runs again in attachTo.
-        new RenderableSeriesLicenseValidator(null).validate(this);
+        new RenderableSeriesLicenseValidator((Object) null).validate(this);
     }
 
     private static void markUpdateRequired(final PieDonutRenderableSeriesBase owner) {
@@ -301,7 +301,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
     @Override
     public void attachTo(@NonNull IServiceContainer services) {
-        new RenderableSeriesLicenseValidator(null).validate(this);
+        new RenderableSeriesLicenseValidator((Object) null).validate(this);
 
         // Services are attached first: the surface lookup needs them, and tryAttachTo only acts
         // once this series reports itself attached.

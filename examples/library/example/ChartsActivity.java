@@ -1,0 +1,116 @@
+package example;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.ixvevio.charting.model.dataSeries.XyDataSeries;
+import com.ixvevio.charting.model.dataSeries.XyyDataSeries;
+import com.ixvevio.charting.numerics.labelProviders.NumericLabelFormatter;
+import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.SciPieChartSurface;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.pointmarkers.EllipsePointMarker;
+import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastBandRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastImpulseRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.PieRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.PieSegment;
+import com.ixvevio.charting.visuals.renderableSeries.XyScatterRenderableSeries;
+import com.ixvevio.data.model.DoubleRange;
+import com.ixvevio.drawing.common.SolidBrushStyle;
+import com.ixvevio.drawing.common.SolidPenStyle;
+
+import crc64102005b745334555.ChartNumericLabelProvider;
+
+/**
+ * The library's example (README): the way an app builds its charts. A cartesian chart of a day of
+ * EUR/USD prices, its Y axis labelled by the app's ChartNumericLabelProvider, beside a pie of the
+ * week's news by currency.
+ */
+public class ChartsActivity extends Activity {
+    public IxveVioSurface chart;
+    public SciPieChartSurface pie;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        chart = new IxveVioSurface(this);
+        NumericAxis xAxis = new NumericAxis(this);
+        NumericAxis yAxis = new NumericAxis(this);
+        yAxis.setGrowBy(new DoubleRange(0.1, 0.1));
+        yAxis.setTextFormatting("0.0000");
+        yAxis.setLabelProvider(new ChartNumericLabelProvider(new NumericLabelFormatter()));
+        chart.getXAxes().add(xAxis);
+        chart.getYAxes().add(yAxis);
+
+        // 300 minutes of prices; every fifth minute a column and an impulse of the move, every third a trade.
+        XyDataSeries prices = new XyDataSeries(Double.class, Double.class);
+        XyDataSeries lows = new XyDataSeries(Double.class, Double.class);
+        XyDataSeries moves = new XyDataSeries(Double.class, Double.class);
+        XyDataSeries highs = new XyDataSeries(Double.class, Double.class);
+        XyDataSeries trades = new XyDataSeries(Double.class, Double.class);
+        XyyDataSeries spread = new XyyDataSeries(Double.class, Double.class);
+        for (int i = 0; i < 300; i++) {
+            double price = 1.0850 + 0.0030 * Math.sin(i / 40.0) + 0.0006 * Math.sin(i / 3.0);
+            prices.append((double) i, price);
+            lows.append((double) i, price - 0.0020);
+            spread.append((double) i, price + 0.0008, price + 0.0014);
+            if (i % 5 == 0) {
+                moves.append((double) i, 1.0800 + 0.0004 * (1 + Math.cos(i / 7.0)));
+                highs.append((double) i, price + 0.0025);
+            }
+            if (i % 3 == 0)
+                trades.append((double) i, price + 0.0003 * Math.cos(i));
+        }
+        FastMountainRenderableSeries mountain = new FastMountainRenderableSeries();
+        mountain.setDataSeries(lows);
+        mountain.setAreaStyle(new SolidBrushStyle(0x664682B4));
+        FastBandRenderableSeries band = new FastBandRenderableSeries();
+        band.setDataSeries(spread);
+        FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
+        columns.setDataSeries(moves);
+        columns.setZeroLineY(1.0800);
+        columns.setFillBrushStyle(new SolidBrushStyle(0xFF8FBC8F));
+        FastImpulseRenderableSeries impulses = new FastImpulseRenderableSeries();
+        impulses.setDataSeries(highs);
+        impulses.setStrokeStyle(new SolidPenStyle(0xFFDAA520, true, 1, null));
+        FastLineRenderableSeries line = new FastLineRenderableSeries();
+        line.setDataSeries(prices);
+        line.setStrokeStyle(new SolidPenStyle(0xFF279B27, true, 2, null));
+        XyScatterRenderableSeries scatter = new XyScatterRenderableSeries();
+        scatter.setDataSeries(trades);
+        EllipsePointMarker marker = new EllipsePointMarker();
+        marker.setSize(7, 7);
+        marker.setFillStyle(new SolidBrushStyle(0xFFFF6347));
+        scatter.setPointMarker(marker);
+        for (BaseRenderableSeries series : new BaseRenderableSeries[] {mountain, band, columns, impulses, line, scatter})
+            chart.getRenderableSeries().add(series);
+
+        pie = new SciPieChartSurface(this);
+        PieRenderableSeries news = new PieRenderableSeries();
+        news.setSeriesName("News by currency");
+        String[] currencies = {"USD", "EUR", "GBP", "JPY"};
+        double[] counts = {42, 27, 18, 13};
+        int[] colours = {0xFF1E90FF, 0xFFFFD700, 0xFFDC143C, 0xFF32CD32};
+        for (int i = 0; i < currencies.length; i++) {
+            PieSegment segment = new PieSegment();
+            segment.setTitle(currencies[i]);
+            segment.setValue(counts[i]);
+            segment.setFillStyle(new SolidBrushStyle(colours[i]));
+            news.getSegmentsCollection().add(segment);
+        }
+        pie.getRenderableSeries().add(news);
+
+        LinearLayout layout = new LinearLayout(this);
+        layout.setBackgroundColor(Color.DKGRAY);
+        layout.addView(chart, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        layout.addView(pie, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        setContentView(layout);
+        chart.zoomExtents();
+    }
+}
