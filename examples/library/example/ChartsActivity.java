@@ -7,10 +7,19 @@ import android.widget.LinearLayout;
 
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.model.dataSeries.XyyDataSeries;
+import com.ixvevio.charting.modifiers.LegendModifier;
+import com.ixvevio.charting.modifiers.PinchZoomModifier;
+import com.ixvevio.charting.modifiers.RolloverModifier;
+import com.ixvevio.charting.modifiers.ZoomPanModifier;
 import com.ixvevio.charting.numerics.labelProviders.NumericLabelFormatter;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.SciPieChartSurface;
+import com.ixvevio.charting.visuals.annotations.AnnotationLabel;
+import com.ixvevio.charting.visuals.annotations.AxisMarkerAnnotation;
+import com.ixvevio.charting.visuals.annotations.HorizontalLineAnnotation;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.legend.IxveVioLegend;
+import com.ixvevio.charting.visuals.legend.SeriesInfoLegendAdapter;
 import com.ixvevio.charting.visuals.pointmarkers.EllipsePointMarker;
 import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastBandRenderableSeries;
@@ -25,6 +34,9 @@ import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
 
+import java.util.Collections;
+
+import crc64102005b745334555.ChartFormattedValueProvider;
 import crc64102005b745334555.ChartNumericLabelProvider;
 
 /**
@@ -35,6 +47,7 @@ import crc64102005b745334555.ChartNumericLabelProvider;
 public class ChartsActivity extends Activity {
     public IxveVioSurface chart;
     public SciPieChartSurface pie;
+    public IxveVioLegend legend;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +103,28 @@ public class ChartsActivity extends Activity {
         scatter.setPointMarker(marker);
         for (BaseRenderableSeries series : new BaseRenderableSeries[] {mountain, band, columns, impulses, line, scatter})
             chart.getRenderableSeries().add(series);
+
+        // A finger pans, two pinch to zoom, a touch shows each series' value at that time, and a
+        // legend lists the series by name.
+        String[] names = {"Low", "Spread", "Move", "High", "EUR/USD", "Trade"};
+        XyDataSeries[] named = {lows, spread, moves, highs, prices, trades};
+        for (int i = 0; i < names.length; i++)
+            named[i].setSeriesName(names[i]);
+        legend = new IxveVioLegend(this);
+        Collections.addAll(chart.getChartModifiers(), new ZoomPanModifier(), new PinchZoomModifier(), new RolloverModifier(),
+                new LegendModifier(legend, new SeriesInfoLegendAdapter(), true));
+
+        // The opening price as a labelled line across the chart; the last price marked on the Y axis,
+        // formatted by the app's ChartFormattedValueProvider.
+        HorizontalLineAnnotation open = new HorizontalLineAnnotation(this);
+        open.setY1(1.0850);
+        open.setStroke(new SolidPenStyle(0xFFFFA500, true, 1, null));
+        open.annotationLabels.add(new AnnotationLabel(this));
+        AxisMarkerAnnotation last = new AxisMarkerAnnotation(this);
+        last.setY1((Comparable) prices.getYValues().get(prices.getCount() - 1));
+        last.setFormattedValueProvider(new ChartFormattedValueProvider(4));
+        chart.getAnnotations().add(open);
+        chart.getAnnotations().add(last);
 
         pie = new SciPieChartSurface(this);
         PieRenderableSeries news = new PieRenderableSeries();

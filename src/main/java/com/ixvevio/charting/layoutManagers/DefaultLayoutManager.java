@@ -1,7 +1,5 @@
 package com.ixvevio.charting.layoutManagers;
 
-import android.graphics.Rect;
-
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.visuals.IIxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AxisAlignment;

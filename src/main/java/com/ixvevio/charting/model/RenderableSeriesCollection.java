@@ -3,16 +3,10 @@ package com.ixvevio.charting.model;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.core.observable.ObservableCollection;
 
-import java.util.Collection;
-
 /**
  * The series of a cartesian surface; the surface observes it to attach and detach them.
  */
 public class RenderableSeriesCollection extends ObservableCollection<IRenderableSeries> {
     public RenderableSeriesCollection() {
-    }
-
-    public RenderableSeriesCollection(Collection<? extends IRenderableSeries> items) {
-        super(items);
     }
 }

@@ -16,6 +16,7 @@ import com.ixvevio.core.observable.ProjectionCollection;
 import com.ixvevio.core.utility.ListUtil;
 
 import java.util.AbstractCollection;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SeriesSelectionModifier extends MasterSlaveTouchModifierBase {
@@ -123,7 +124,8 @@ public class SeriesSelectionModifier extends MasterSlaveTouchModifierBase {
 			return;
 		}
 
-		for (IRenderableSeries series : selectedSeries) {
+		// A copy, because each deselected series leaves the surface's selection while this loop runs.
+		for (IRenderableSeries series : new ArrayList<IRenderableSeries>(selectedSeries)) {
 			series.setIsSelected(false);
 		}
 	}

@@ -31,15 +31,13 @@ public class ChartModifierSurface extends CanvasViewContainer implements IChartM
     }
 
     /**
-     * The rectangle is kept at once; the view itself is laid out there on the UI thread.
+     * The rectangle is kept at once; the view itself is laid out there on the UI thread, on every
+     * pass (as AxisModifierSurface does), so that the annotations it holds follow their data.
      */
     @Override
     public void layoutArea(int left, int top, int right, int bottom) {
-        final Rect rect = layoutRect;
-        if (rect.left != left || rect.top != top || rect.right != right || rect.bottom != bottom) {
-            rect.set(left, top, right, bottom);
-            Dispatcher.runOnUiThread(requestLayoutRunnable);
-        }
+        layoutRect.set(left, top, right, bottom);
+        Dispatcher.runOnUiThread(requestLayoutRunnable);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.ixvevio.charting.model.AnnotationCollection;
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
-import com.ixvevio.charting.modifiers.IChartModifier;
 import com.ixvevio.charting.modifiers.IChartModifierBase;
 import com.ixvevio.charting.strategyManager.CoordinateSystem;
 import com.ixvevio.charting.strategyManager.CoordinateSystemMessage;
@@ -399,10 +398,6 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
         // UpdateSuspender keeps the count for this surface.
     }
 
-    public final boolean getIsSuspended() {
-        return UpdateSuspender.getIsSuspended(this);
-    }
-
     @Override
     public void onIxveVioRendered(RenderedMessage renderedMessage) {
         eventAggregator.publish(renderedMessage);
@@ -423,7 +418,8 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
         }
         if (this.renderSurface != null) {
             this.renderSurface.setRenderer(null);
-            safeRemove(this.renderSurface.getView());
+            // Added below the other layers directly, so removed directly too.
+            removeView(this.renderSurface.getView());
         }
 
         this.renderSurface = renderSurface;

@@ -49,13 +49,19 @@ public final class ComparableUtil
     }
 
     /**
-     * Null, NaN and infinite values are not defined.
+     * Null, NaN and infinite values are not defined, nor is a date at DateUtil.DATE_MIN_VALUE: the
+     * epoch that NaN becomes as a date.
      */
     public static boolean isDefined(Comparable value)
     {
         if (value == null)
         {
             return false;
+        }
+
+        if (value instanceof Date)
+        {
+            return ((Date) value).getTime() != DateUtil.DATE_MIN_VALUE.getTime();
         }
 
         if (value instanceof Double || value instanceof Float)

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.fxstreet.forexnews.R;
+import com.ixvevio.charting.modifiers.LegendModifier;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.legend.IxveVioLegend;
 import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
 
 import org.junit.Test;
@@ -22,13 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThemeManagerTest {
 
     @Test
-    public void appliedThemeStylesTheSurfaceItsAxesAndSeries() {
+    public void appliedThemeStylesTheSurfaceItsAxesSeriesAndLegend() {
         final Context context = RuntimeEnvironment.getApplication();
         final IxveVioSurface surface = new IxveVioSurface(context);
         final NumericAxis axis = new NumericAxis(context);
         final FastLineRenderableSeries series = new FastLineRenderableSeries();
+        final IxveVioLegend legend = new IxveVioLegend(context);
         surface.getYAxes().add(axis);
         surface.getRenderableSeries().add(series);
+        surface.getChartModifiers().add(new LegendModifier(legend));
+        // First a style that sets none of the chart's attributes.
+        surface.setTheme(android.R.style.Theme_Black);
+        assertEquals(Color.BLACK, axis.getTickLabelStyle().textColor);
 
         ThemeManager.applyTheme(surface, R.style.IxveVio_SciChartv4DarkStyle, context);
 
@@ -39,6 +46,8 @@ public class ThemeManagerTest {
         assertSame(provider.getTickTextStyle(), axis.getTickLabelStyle());
         assertEquals(0xFF4FC3F7, series.getStrokeStyle().getColor());
         assertEquals(R.style.IxveVio_SciChartv4DarkStyle, surface.getTheme());
+        assertEquals(R.style.IxveVio_SciChartv4DarkStyle, legend.getTheme());
+        assertEquals(R.drawable.sci_chart_v4_dark_legend_background, shadowOf(legend.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -29,7 +29,8 @@ public class DoubleUtilTest {
     public void comparablesOfRangesCountAsDoubles() {
         assertFalse(ComparableUtil.isDefined(Double.NaN));
         assertFalse(ComparableUtil.isDefined(null));
-        assertTrue(ComparableUtil.isDefined(new Date(0)));
+        assertFalse(ComparableUtil.isDefined(new Date(0)));
+        assertTrue(ComparableUtil.isDefined(new Date(1)));
         assertEquals(5d, ComparableUtil.toDouble(new Date(5)), 0d);
         assertEquals(2, (int) ComparableUtil.max(2, 1));
         assertEquals(1.5d, ComparableUtil.min(2, 1.5d));

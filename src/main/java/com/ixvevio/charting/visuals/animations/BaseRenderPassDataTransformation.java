@@ -79,6 +79,8 @@ public abstract class BaseRenderPassDataTransformation implements IRenderPassDat
         if (attached && animating) {
             saveOriginalData();
             onInternalRenderPassDataChanged();
+            // The data now stands at the current progress, so the next frame adds nothing more.
+            previousTransformationValue = transformationValue;
         }
     }
 

@@ -38,7 +38,12 @@ public class ScaleXyzTransformation extends ScaleXyTransformation {
     @Override
     protected final void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
-        applyTransformationOnRenderPassDataChanged(getTypedRenderPassData().zCoords);
+
+        final float[] zValues = getTypedRenderPassData().zCoords.getItemsArray();
+        for (int i = 0; i < getTypedRenderPassData().pointsCount(); i++) {
+            // Fresh z scales from 0 to the current progress, as the frames do.
+            zValues[i] *= getCurrentTransformationValue();
+        }
     }
 
     @Override

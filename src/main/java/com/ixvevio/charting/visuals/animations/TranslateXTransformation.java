@@ -51,8 +51,9 @@ public class TranslateXTransformation extends BaseRenderPassDataTransformation {
 
     @Override
     protected void onInternalRenderPassDataChanged() {
-        // Subtracts progress times offset. An offset of 50 at progress 0.4 moves each x by -20.
-        final float delta = getCurrentTransformationValue() * offset;
+        // Fresh x gets the part of the offset still to go. An offset of 50 at progress 0.4 moves
+        // each x by 30.
+        final float delta = (getCurrentTransformationValue() - 1f) * offset;
         final float[] xCoords = ((XSeriesRenderPassData) renderPassData).xCoords.getItemsArray();
         for(int i = 0; i < ((XSeriesRenderPassData) renderPassData).pointsCount(); i++){
             xCoords[i] -= delta;

@@ -17,14 +17,31 @@ public class DefaultAxisInteractivityHelper implements IAxisInteractivityHelper 
     }
 
     /**
-     * Clips to the limit range unless clipMode is None or there is no limit.
+     * Holds the range inside the limit unless clipMode is None or there is no limit. StretchAtExtents
+     * cuts an end that went past the limit back to it; the ClipAt modes shift the whole range back,
+     * keeping its size on screen, when it went past the limit at their end(s). For example, -1..9 in
+     * 0..10 gives 0..9 when stretched, 0..10 at the minimum or both extents, and stays at the maximum.
      */
     @Override
     public void clipRange(IRange range, IRange limitRange, ClipMode clipMode) {
         if (clipMode == ClipMode.None || limitRange == null || !limitRange.getIsDefined()) {
             return;
         }
-        range.clipTo(limitRange, RangeClipMode.MinMax);
+        if (clipMode == ClipMode.StretchAtExtents) {
+            range.clipTo(limitRange, RangeClipMode.MinMax);
+            return;
+        }
+        final double min = range.getMinAsDouble();
+        final double max = range.getMaxAsDouble();
+        float pixels = 0;
+        if (clipMode != ClipMode.ClipAtMax && min < limitRange.getMinAsDouble()) {
+            pixels = (float) (coordinateCalculator.getCoordinate(min) - coordinateCalculator.getCoordinate(limitRange.getMinAsDouble()));
+        } else if (clipMode != ClipMode.ClipAtMin && max > limitRange.getMaxAsDouble()) {
+            pixels = (float) (coordinateCalculator.getCoordinate(max) - coordinateCalculator.getCoordinate(limitRange.getMaxAsDouble()));
+        }
+        if (pixels != 0) {
+            setSorted(range, shifted(min, pixels), shifted(max, pixels));
+        }
     }
 
     /**

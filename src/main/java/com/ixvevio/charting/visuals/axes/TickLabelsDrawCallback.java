@@ -11,14 +11,13 @@ import com.ixvevio.core.common.Action1;
  */
 final class TickLabelsDrawCallback implements Action1<Canvas> {
     private final AxisTickLabelsRendererComponent component;
-    /**
-     * Which component kind this callback serves; 1 is the tick labels component.
-     */
-    private final int classId;
 
+    /**
+     * classId names the kind of component served; the tick labels component passes 1, the only
+     * kind there is.
+     */
     TickLabelsDrawCallback(AxisTickLabelsRendererComponent component, int classId) {
         this.component = component;
-        this.classId = classId;
     }
 
     @Override

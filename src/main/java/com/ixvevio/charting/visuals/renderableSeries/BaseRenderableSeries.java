@@ -722,8 +722,9 @@ public abstract class BaseRenderableSeries implements IIxveVioSurfaceProvider, I
                }
 
                // The transformation is told about every rebuild, including one that ended in
-               // clear().
-               if (this.renderPassDataTransformation != null) {
+               // clear(). A stacked series' coordinates are made later by its collection, which
+               // tells the transformation then.
+               if (this.renderPassDataTransformation != null && !(this instanceof IStackedRenderableSeries)) {
                   this.renderPassDataTransformation.onRenderPassDataChanged();
                }
             } else {

@@ -115,6 +115,8 @@ public final class DonutDrawingManager extends PieDonutDrawingManagerBase implem
             final IPieSegment segment = (IPieSegment) segments.get(i);
             final float startAngle = segmentsStartAngles.get(i);
             final float sweepAngle = segmentsAngles.get(i);
+            // A segment no wider than the spacing (a zero value among them) leaves nothing to fill.
+            if (sweepAngle <= spacingAngle * 2f) continue;
 
             if (segment.getIsSelected()) {
                 // A selected segment is pushed out along its bisector. With start 0, sweep 90 and

@@ -217,6 +217,8 @@ public interface IRenderableSeries extends IThemeable, IRenderableSeriesBase, IR
      */
     void updateRenderPassData(IAxis xAxis, IAxis yAxis, RenderPassState renderPassState);
 
+    IRenderPassDataTransformation getRenderPassDataTransformation();
+
     /**
      * Sets transformation of render pass data.
      * @param renderPassDataTransformation the transformation.

@@ -34,7 +34,7 @@ public interface ISeriesDrawingManager extends IDisposable {
 
     void drawLine(float startX, float startY, float endX, float endY, IPen2D pen);
 
-    void drawTexture(ITexture2D texture, float x, float y, float width, float height, float opacity);
+    void drawTexture(ITexture2D texture, float x1, float y1, float x2, float y2, float opacity);
     
     void iterateBandArea(
             IBrush2D igreenBrush,

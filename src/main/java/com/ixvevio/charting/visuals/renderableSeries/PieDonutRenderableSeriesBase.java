@@ -165,6 +165,12 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
                 markUpdateRequired(PieDonutRenderableSeriesBase.this);
                 PieDonutRenderableSeriesBase.this.invalidateElement();
+
+                // The modifiers, such as the pie legend, follow the segments.
+                final ISciPieChartSurface parentSurface = PieDonutRenderableSeriesBase.this.parentSurface;
+                if (parentSurface != null && parentSurface.getChartModifiers() != null) {
+                    parentSurface.getChartModifiers().onSegmentsCollectionChanged(args);
+                }
             }
         };
 
@@ -641,6 +647,9 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
             }
         }
 
+        if (parentSurface != null && parentSurface.getChartModifiers() != null) {
+            parentSurface.getChartModifiers().onSegmentCollectionDrasticallyChanged(this);
+        }
         invalidateElement();
     }
 
@@ -717,6 +726,10 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
         layoutState.outerRadius += actualHeight;
         this.outerRadius += actualHeight;
+
+        // The angles and radii of the render pass data are rebuilt from the new layout at the next draw.
+        markUpdateRequired(this);
+        invalidateElement();
     }
 
     private static void notifyIsVisibleChanged(@NonNull PieDonutRenderableSeriesBase owner) {

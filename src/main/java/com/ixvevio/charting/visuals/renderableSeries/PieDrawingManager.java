@@ -54,6 +54,8 @@ public final class PieDrawingManager extends PieDonutDrawingManagerBase implemen
             final float currentStartAngleWithSpacing = margin;
             // Example: a sweep of 90 with spacingAngle 2 starts 2 degrees later and sweeps 86.
             final float currentSweepAngle = sweepAngle - (currentStartAngleWithSpacing * 2f);
+            // A segment no wider than the spacing (a zero value among them) leaves nothing to fill.
+            if (currentSweepAngle <= 0) continue;
             final float halfSweep = currentSweepAngle / 2f;
             final float midAngle = currentStartAngle + halfSweep;
             final double midAngleRadians = Math.toRadians(midAngle);

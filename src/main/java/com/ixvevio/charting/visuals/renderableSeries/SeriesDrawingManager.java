@@ -117,9 +117,12 @@ public class SeriesDrawingManager extends DisposableBase implements ISeriesDrawi
     }
 
     @Override
-    public void drawTexture(ITexture2D texture, float x, float y, float width, float height, float opacity) {
+    public void drawTexture(ITexture2D texture, float x1, float y1, float x2, float y2, float opacity) {
         bufferSize = 0;
-        addRect(x, y, x + width, y + height);
+        // The corners keep their order: reversed ones mirror the texture, so that a heatmap's
+        // first row, at its lowest y, lands at the bottom.
+        addPoint(x1, y1);
+        addPoint(x2, y2);
         renderContext.drawTexture(texture, buffer[0], buffer[1], buffer[2], buffer[3], opacity);
     }
 

@@ -553,6 +553,14 @@ public abstract class StackedSeriesCollectionBase extends ObservableCollection<I
         }
         if(recalcStackedValues && isDataValid) {
             this.updateStackedRenderPassDataValues(xAxis, yAxis);
+            // The children's coordinates are complete only now, so their transformations hear of
+            // the rebuild here.
+            for (int index = 0; index < size(); ++index) {
+                // A nested collection (a group of a horizontal stack) holds no transformation.
+                if (get(index) instanceof StackedSeriesCollectionBase) continue;
+                final IRenderPassDataTransformation transformation = get(index).getRenderPassDataTransformation();
+                if (transformation != null) transformation.onRenderPassDataChanged();
+            }
         }
 
         // After this point, getXAxis and getYAxis return the axes of the latest pass.

@@ -18,6 +18,7 @@ import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.canvas.AndroidAssetManager;
 import com.ixvevio.drawing.canvas.CanvasRenderContext;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -79,14 +80,13 @@ public class AxesThroughSurfaceTest
         NumericAxis xAxis = new NumericAxis(context);
         NumericAxis yAxis = new NumericAxis(context);
         yAxis.setGrowBy(new DoubleRange(0.1, 0.1));
-        yAxis.licenseValid = true;
         XyDataSeries data = new XyDataSeries(Double.class, Double.class);
         for (int i = 0; i <= 100; i++)
         {
             data.append((double) i, 2d + 6d * i / 100);
         }
         IxveVioSurface surface = chart(xAxis, yAxis, data);
-        Bitmap bitmap = render(surface);
+        Bitmap unlicensed = render(surface);
 
         // Without grow-by the X range is the data's; Y grows by a tenth of 2..8 on each side.
         assertEquals(0d, xAxis.getVisibleRange().getMinAsDouble(), 1e-9);
@@ -101,18 +101,26 @@ public class AxesThroughSurfaceTest
         float[] coords = yAxis.getTickCoordinatesProvider().getTickCoordinates().getMajorTickCoordinates().getItemsArray();
         assertTrue(coords[0] > coords[6]);
 
-        // The licensed Y axis draws its labels inside its own bounds.
+        // Unlicensed the axis draws nothing; behind the licence check (attaching validates again)
+        // it draws its ticks and labels inside its bounds.
         Rect yRect = yAxis.getLayoutRect();
         assertTrue(yRect.width() > 0);
+        assertEquals(0, inkIn(unlicensed, yRect));
+        yAxis.licenseValid = true;
+        assertTrue(inkIn(render(surface), yRect) > 0);
+    }
+
+    private static int inkIn(Bitmap bitmap, Rect rect)
+    {
         int drawn = 0;
-        for (int x = yRect.left; x < yRect.right; x++)
+        for (int x = rect.left; x < rect.right; x++)
         {
-            for (int y = yRect.top; y < yRect.bottom; y += 2)
+            for (int y = rect.top; y < rect.bottom; y++)
             {
                 drawn += bitmap.getPixel(x, y) != 0 ? 1 : 0;
             }
         }
-        assertTrue(drawn > 0);
+        return drawn;
     }
 
     @Test
@@ -134,25 +142,78 @@ public class AxesThroughSurfaceTest
 
         // Five days of hourly data: one-day steps, each tick a whole day after the last.
         double[] ticks = majors(xAxis);
+        List<String> labels = labels(xAxis);
         assertTrue(ticks.length >= 4);
-        for (int i = 1; i < ticks.length; i++)
+        for (int i = 0; i < ticks.length; i++)
         {
-            assertEquals(86400000d, ticks[i] - ticks[i - 1], 0);
+            assertEquals(i == 0 ? ticks[0] : ticks[i - 1] + 86400000d, ticks[i], 0);
+            assertEquals(new SimpleDateFormat("dd MMM").format(new Date((long) ticks[i])), labels.get(i));
         }
-        assertEquals(ticks.length, labels(xAxis).size());
     }
 
     @Test
-    public void categoryDateAxisPlacesItemsAcrossWeekendsSideBySide()
+    public void dateAxesOnBothSidesTickAtMonthsAndHours()
+    {
+        // With no data the date axes keep their visible range (around now), not the 1970 epoch.
+        DateAxis xAxis = new DateAxis(context);
+        xAxis.setTextFormatting("MMM yyyy");
+        DateAxis yAxis = new DateAxis(context);
+        yAxis.setTextFormatting("HH:mm");
+        IxveVioSurface surface = new IxveVioSurface(context);
+        surface.getXAxes().add(xAxis);
+        surface.getYAxes().add(yAxis);
+        render(surface);
+        assertTrue(xAxis.getMaximumRange().getMinAsDouble() > 1e12);
+        assertTrue(yAxis.getMaximumRange().getMinAsDouble() > 1e12);
+
+        // 200 days on X, 200 steps of 7 minutes on Y: X ticks on the first of each month, Y on whole hours.
+        XyDataSeries data = new XyDataSeries(Date.class, Date.class);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(2024, Calendar.MARCH, 4, 6, 17);
+        long start = calendar.getTimeInMillis();
+        for (int i = 0; i < 200; i++)
+        {
+            data.append(new Date(start + 86400000L * i), new Date(start + 420000L * i));
+        }
+        FastLineRenderableSeries series = new FastLineRenderableSeries();
+        series.setDataSeries(data);
+        surface.getRenderableSeries().add(series);
+        render(surface);
+
+        assertEquals(start + 420000d * 199, yAxis.getVisibleRange().getMaxAsDouble(), 0);
+        assertEquals(start, yAxis.getVisibleRange().getMinAsDouble(), 0);
+        double[] months = majors(xAxis);
+        assertEquals(6, months.length);
+        for (int i = 0; i < months.length; i++)
+        {
+            calendar.setTimeInMillis((long) months[i]);
+            assertEquals(Calendar.APRIL + i, calendar.get(Calendar.MONTH));
+            assertEquals(1, calendar.get(Calendar.DAY_OF_MONTH));
+            assertEquals(0, calendar.get(Calendar.HOUR_OF_DAY));
+            assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date((long) months[i])), labels(xAxis).get(i));
+        }
+        double[] hours = majors(yAxis);
+        assertTrue(hours.length > 3);
+        for (int i = 0; i < hours.length; i++)
+        {
+            assertEquals(0, hours[i] % 3600000d, 0);
+            assertEquals(hours[1] - hours[0], i == 0 ? hours[1] - hours[0] : hours[i] - hours[i - 1], 0);
+            assertEquals(new SimpleDateFormat("HH:mm").format(new Date((long) hours[i])), labels(yAxis).get(i));
+        }
+    }
+
+    /**
+     * A category date axis over count bars, one every step calendar units, weekends skipped.
+     */
+    private CategoryDateAxis categoryChart(int unit, int step, int count, List<Date> dates)
     {
         CategoryDateAxis xAxis = new CategoryDateAxis(context);
-        NumericAxis yAxis = new NumericAxis(context);
         XyDataSeries data = new XyDataSeries(Date.class, Double.class);
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(2024, Calendar.MARCH, 4);
-        List<Date> dates = new ArrayList<Date>();
-        while (dates.size() < 20)
+        calendar.set(2024, Calendar.MARCH, 4, 9, 0);
+        while (dates.size() < count)
         {
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             if (day != Calendar.SATURDAY && day != Calendar.SUNDAY)
@@ -160,9 +221,30 @@ public class AxesThroughSurfaceTest
                 dates.add(calendar.getTime());
                 data.append(calendar.getTime(), (double) dates.size());
             }
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            calendar.add(unit, step);
         }
-        render(chart(xAxis, yAxis, data));
+        render(chart(xAxis, new NumericAxis(context), data));
+        return xAxis;
+    }
+
+    private static void assertLabelsFormatted(CategoryDateAxis axis, List<Date> dates, String pattern, String mondayPattern)
+    {
+        double[] ticks = majors(axis);
+        List<String> labels = labels(axis);
+        assertTrue(ticks.length > 2);
+        assertEquals(ticks.length, labels.size());
+        for (int i = 0; i < ticks.length; i++)
+        {
+            Date date = dates.get((int) ticks[i]);
+            assertEquals(new SimpleDateFormat(date.getDay() == 1 ? mondayPattern : pattern).format(date), labels.get(i));
+        }
+    }
+
+    @Test
+    public void categoryDateAxisPlacesItemsAcrossWeekendsSideBySide()
+    {
+        List<Date> dates = new ArrayList<Date>();
+        CategoryDateAxis xAxis = categoryChart(Calendar.DAY_OF_MONTH, 1, 20, dates);
 
         // Friday (index 4) to Monday (5) is as far as Monday to Tuesday (6).
         ICoordinateCalculator calculator = xAxis.getCurrentCoordinateCalculator();
@@ -170,17 +252,14 @@ public class AxesThroughSurfaceTest
         assertTrue(step > 0);
         assertEquals(step, calculator.getCoordinate(5) - calculator.getCoordinate(4), 1e-3);
 
-        // Labels show the date stored at each tick's index; over four weeks of daily bars a Monday
-        // shows its month, other days their day and month.
-        double[] ticks = majors(xAxis);
-        List<String> labels = labels(xAxis);
-        assertEquals(ticks.length, labels.size());
-        for (int i = 0; i < ticks.length; i++)
-        {
-            Date date = dates.get((int) ticks[i]);
-            String expected = new java.text.SimpleDateFormat(date.getDay() == 1 ? "MMM" : "dd MMM").format(date);
-            assertEquals(expected, labels.get(i));
-        }
+        // Labels show the date at each tick's index, in a format chosen by the span: over four
+        // weeks of daily bars the day (a Monday its month), over a day of hourly bars the time,
+        // over years of monthly bars the year.
+        assertLabelsFormatted(xAxis, dates, "dd MMM", "MMM");
+        List<Date> hours = new ArrayList<Date>();
+        assertLabelsFormatted(categoryChart(Calendar.HOUR_OF_DAY, 1, 12, hours), hours, "HH:mm", "HH:mm");
+        List<Date> months = new ArrayList<Date>();
+        assertLabelsFormatted(categoryChart(Calendar.MONTH, 1, 40, months), months, "yyyy", "yyyy");
     }
 
     @Test

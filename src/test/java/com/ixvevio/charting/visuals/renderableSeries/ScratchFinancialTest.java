@@ -30,22 +30,31 @@ public class ScratchFinancialTest
 {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private static void license(Object s)
+    {
+        if (s instanceof BaseRenderableSeries) ((BaseRenderableSeries) s).isLicensed = true;
+        if (s instanceof StackedSeriesCollectionBase) for (Object c : (StackedSeriesCollectionBase) s) license(c);
+    }
+
+    static int n;
     private Bitmap render(IRenderableSeries... series)
     {
         ShadowLog.stream = System.out;
         IxveVioSurface surface = new IxveVioSurface(context);
         surface.getXAxes().add(new NumericAxis(context));
         surface.getYAxes().add(new NumericAxis(context));
-        for (IRenderableSeries s : series) surface.getRenderableSeries().add(s);
+        for (IRenderableSeries s : series) { surface.getRenderableSeries().add(s); license(s); }
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         CanvasRenderContext rc = new CanvasRenderContext();
         rc.attachCanvas(new Canvas(bitmap));
         new RenderSurfaceRenderer(surface).onDraw(rc, new AndroidAssetManager());
         rc.detachCanvas();
+        for (IRenderableSeries x : series) System.out.println("VALID " + (x instanceof BaseRenderableSeries ? ((BaseRenderableSeries) x).isValidForDrawing() + " susp " + ((BaseRenderableSeries) x).getIsSuspended() : "") + " area " + surface.getRenderableSeriesArea().getLayoutRect() + " fill " + surface.getRenderableSeriesAreaFillStyle());
         Map<String, Integer> counts = new TreeMap<>();
         for (int x = 0; x < 400; x++) for (int y = 0; y < 300; y++) counts.merge(Integer.toHexString(bitmap.getPixel(x, y)), 1, Integer::sum);
         System.out.println("COUNTS " + counts);
         System.out.println("X " + surface.getXAxes().get(0).getVisibleRange() + " Y " + surface.getYAxes().get(0).getVisibleRange());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/fin-" + (n++) + ".png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); } catch (Exception e) { throw new RuntimeException(e); }
         return bitmap;
     }
 
@@ -54,7 +63,9 @@ public class ScratchFinancialTest
     {
         OhlcDataSeries ds = new OhlcDataSeries(Double.class, Double.class);
         for (int i = 0; i < 10; i++) ds.append((double) i, 10d + (i % 2 == 0 ? 0 : 5), 17d, 8d, 10d + (i % 2 == 0 ? 5 : 0));
-        FastCandlestickRenderableSeries s = new FastCandlestickRenderableSeries();
+        FastCandlestickRenderableSeries s = new FastCandlestickRenderableSeries() {
+            @Override protected void internalDraw(com.ixvevio.drawing.common.IRenderContext2D a, com.ixvevio.drawing.common.IAssetManager2D b, com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData c) { System.out.println("INTERNALDRAW " + ((com.ixvevio.charting.visuals.renderableSeries.data.OhlcRenderPassData) c).dataPointWidthPx); super.internalDraw(a, b, c); }
+        };
         s.setDataSeries(ds);
         s.setFillUpBrushStyle(new SolidBrushStyle(Color.GREEN));
         s.setFillDownBrushStyle(new SolidBrushStyle(Color.RED));
@@ -130,7 +141,7 @@ public class ScratchFinancialTest
         h.add(b);
         render(h);
 
-        VerticallyStackedSeriesCollection m = new VerticallyStackedSeriesCollection() {};
+
     }
 
     @Test
@@ -143,7 +154,8 @@ public class ScratchFinancialTest
         s.setMinimum(0);
         s.setMaximum(11);
         s.setColorMap(new ColorMap(Color.BLUE, Color.RED));
-        s.isLicensed = true;
         render(s);
+        com.ixvevio.charting.visuals.renderableSeries.data.UniformHeatmapRenderPassData d = (com.ixvevio.charting.visuals.renderableSeries.data.UniformHeatmapRenderPassData) s.getCurrentRenderPassData();
+        System.out.println("HM valid " + d.isValid() + " vfd " + s.isValidForDrawing() + " lic " + s.isLicensed + " xr " + d.xPointRange + " yr " + d.yPointRange + " zc " + d.zColors.size() + " x " + d.xStart + ".." + d.xEnd + " y " + d.yStart + ".." + d.yEnd);
     }
 }

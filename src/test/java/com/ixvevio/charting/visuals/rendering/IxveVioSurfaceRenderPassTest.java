@@ -107,7 +107,7 @@ public class IxveVioSurfaceRenderPassTest {
 
         // A suspension that nothing invalidated ends without a redraw.
         try (IUpdateSuspender ignored = surface.suspendUpdates()) {
-            assertTrue(surface.getIsSuspended());
+            assertEquals(1, redraws[0]);
         }
         assertEquals(1, redraws[0]);
     }

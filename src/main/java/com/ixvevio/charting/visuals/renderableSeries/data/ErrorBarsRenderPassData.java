@@ -48,15 +48,15 @@ public class ErrorBarsRenderPassData extends HlRenderPassData
             coordCalculator = this.yCoordCalc;
 
             // update the error values
-            applyErrorOffsets(highValues.getItemsArray(), yValues.getItemsArray(), count, true);
-            applyErrorOffsets(lowValues.getItemsArray(), yValues.getItemsArray(), count, false);
+            applyErrorOffsets(highValues.getItemsArray(), yValues.getItemsArray(), count, false);
+            applyErrorOffsets(lowValues.getItemsArray(), yValues.getItemsArray(), count, true);
         }
         else
         {
             coordCalculator = xCoordCalc;
 
-            applyErrorOffsets(highValues.getItemsArray(), xValues.getItemsArray(), count, true);
-            applyErrorOffsets(lowValues.getItemsArray(), xValues.getItemsArray(), count, false);
+            applyErrorOffsets(highValues.getItemsArray(), xValues.getItemsArray(), count, false);
+            applyErrorOffsets(lowValues.getItemsArray(), xValues.getItemsArray(), count, true);
         }
 
         highCoords.setSize(count);

@@ -43,7 +43,8 @@ public class DonutHitProvider extends PieChartHitProviderBase
 
                 // Bounds are inclusive and the first match returns, so a point on a shared edge
                 // goes to the lower-index segment.
-                if (startAngle <= angle && angle <= startAngle + sweepAngle)
+                // Measured from the segment's start, so a segment that wraps past 360 degrees matches too.
+                if (((angle - startAngle) % 360f + 360f) % 360f <= sweepAngle)
                 {
                     hitTestInfo.set(x, y, i);
                     hitTestInfo.isHit = true;

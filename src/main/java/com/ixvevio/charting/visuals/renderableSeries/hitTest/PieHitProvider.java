@@ -44,7 +44,8 @@ public class PieHitProvider extends PieChartHitProviderBase
 
                 // Both bounds are inclusive, so an angle on a shared boundary goes to the earlier
                 // segment. If no segment matches, isHit is not set.
-                if (startAngle <= angleDegrees && angleDegrees <= startAngle + sweepAngle)
+                // Measured from the segment's start, so a segment that wraps past 360 degrees matches too.
+                if (((angleDegrees - startAngle) % 360f + 360f) % 360f <= sweepAngle)
                 {
                     resultPoint.set(hitX, hitY, i);
                     resultPoint.isHit = true;
