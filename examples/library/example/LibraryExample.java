@@ -20,6 +20,7 @@ import com.ixvevio.charting.visuals.axes.AxisInfo;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.renderableSeries.IPieSegment;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.StackedSeriesCollectionBase;
 import com.ixvevio.core.utility.ComparableUtil;
 import com.ixvevio.data.model.IRange;
 
@@ -85,7 +86,7 @@ public class LibraryExample {
         for (IAxis axis : activity.chart.getYAxes())
             print("Y axis", axis);
         for (IRenderableSeries series : activity.chart.getRenderableSeries())
-            System.out.println("  " + series.getClass().getSimpleName() + ": " + series.getDataSeries().getCount() + " points");
+            print("  ", series);
         System.out.print("  Modifiers:");
         for (IChartModifierBase modifier : activity.chart.getChartModifiers())
             System.out.print(" " + modifier.getClass().getSimpleName());
@@ -101,6 +102,9 @@ public class LibraryExample {
             CharSequence shown = a instanceof AxisMarkerAnnotation ? ((AxisMarkerAnnotation) a).getFormattedValue() : ((HorizontalLineAnnotation) a).getLabelValue();
             System.out.println("  " + a.getClass().getSimpleName() + " at Y " + a.getY1() + ": shows " + shown);
         }
+        System.out.println("Daily volume chart " + activity.daily.getWidth() + "x" + activity.daily.getHeight());
+        print("X axis", activity.daily.getXAxes().get(0));
+        print("Y axis", activity.daily.getYAxes().get(0));
         System.out.println("Pie chart " + activity.pie.getWidth() + "x" + activity.pie.getHeight());
         PieSegmentCollection segments = activity.pie.getRenderableSeries().get(0).getSegmentsCollection();
         double total = 0;
@@ -116,6 +120,15 @@ public class LibraryExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen " + bitmap.getWidth() + "x" + bitmap.getHeight() + ": " + png.getAbsolutePath());
+    }
+
+    private static void print(String indent, IRenderableSeries series) {
+        if (series instanceof StackedSeriesCollectionBase) {
+            System.out.println(indent + series.getClass().getSimpleName() + ":");
+            for (IRenderableSeries stacked : (StackedSeriesCollectionBase) series)
+                print(indent + "  ", stacked);
+        } else
+            System.out.println(indent + series.getClass().getSimpleName() + ": " + series.getDataSeries().getCount() + " points");
     }
 
     private static void print(String name, IAxis axis) {

@@ -201,8 +201,8 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         final int w = right - left;
         final int h = bottom - top;
 
-        final float cX = left + 0.5f * w;
-        final float cY = top + 0.5f * h;
+        final float cX = 0.5f * w;
+        final float cY = 0.5f * h;
 
         float absoluteSize = 0f;
         float relativeSize = 0f;

@@ -49,7 +49,6 @@ public class SeriesKindsThroughSurfaceTest
     private ICoordinateCalculator x;
     private ICoordinateCalculator y;
     private Bitmap bitmap;
-    static int dbg;
 
     private static void license(Object series)
     {
@@ -84,7 +83,6 @@ public class SeriesKindsThroughSurfaceTest
         renderContext.attachCanvas(new Canvas(bitmap));
         new RenderSurfaceRenderer(surface).onDraw(renderContext, new AndroidAssetManager());
         renderContext.detachCanvas();
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/k-" + (dbg++) + ".png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { }
         // The series area starts at the surface's top left corner.
         x = surface.getXAxes().get(0).getCurrentCoordinateCalculator();
         y = surface.getYAxes().get(0).getCurrentCoordinateCalculator();
