@@ -21,17 +21,19 @@ import org.robolectric.annotation.Config;
 public class ZoomPanModifiersTest
 {
     @Test
-    public void dragPansTheXAxisByTheDraggedDistance()
+    public void dragPansTheAxesByTheDraggedDistance()
     {
         TouchChart chart = new TouchChart(new ZoomPanModifier());
-        double dragged = 100 * 10d / chart.areaRect().width();
+        double left = 100 * 10d / chart.areaRect().width();
+        double down = 50 * 100d / chart.areaRect().height();
 
-        chart.drag(400, 300, 300, 300, 5);
+        // Left and down: the content follows the finger, showing later x and higher y.
+        chart.drag(400, 300, 300, 350, 5);
 
-        assertEquals(dragged, TouchChart.min(chart.xAxis), 1e-6);
-        assertEquals(10 + dragged, TouchChart.max(chart.xAxis), 1e-6);
-        assertEquals(0, TouchChart.min(chart.yAxis), 1e-9);
-        assertEquals(100, TouchChart.max(chart.yAxis), 1e-9);
+        assertEquals(left, TouchChart.min(chart.xAxis), 1e-6);
+        assertEquals(10 + left, TouchChart.max(chart.xAxis), 1e-6);
+        assertEquals(down, TouchChart.min(chart.yAxis), 1e-6);
+        assertEquals(100 + down, TouchChart.max(chart.yAxis), 1e-6);
     }
 
     @Test

@@ -46,21 +46,26 @@ public class DefaultAxisInteractivityHelper implements IAxisInteractivityHelper 
 
     /**
      * Moves the content by value pixels: the data shown at coordinate c before is shown at c +
-     * value after.
+     * value after on an X axis, and at c - value on a Y axis (a pan hands Y axes the finger's
+     * distance with the other sign).
      */
     @Override
     public void scroll(IRange range, float value) {
-        setSorted(range, shifted(range.getMinAsDouble(), value), shifted(range.getMaxAsDouble(), value));
+        setSorted(range, shifted(range.getMinAsDouble(), onScreen(value)), shifted(range.getMaxAsDouble(), onScreen(value)));
     }
 
     @Override
     public void scrollInMaxDirection(IRange range, float value) {
-        setSorted(range, range.getMinAsDouble(), shifted(range.getMaxAsDouble(), value));
+        setSorted(range, range.getMinAsDouble(), shifted(range.getMaxAsDouble(), onScreen(value)));
     }
 
     @Override
     public void scrollInMinDirection(IRange range, float value) {
-        setSorted(range, shifted(range.getMinAsDouble(), value), range.getMaxAsDouble());
+        setSorted(range, shifted(range.getMinAsDouble(), onScreen(value)), range.getMaxAsDouble());
+    }
+
+    private float onScreen(float value) {
+        return coordinateCalculator.isXAxisCalculator() ? value : -value;
     }
 
     /**

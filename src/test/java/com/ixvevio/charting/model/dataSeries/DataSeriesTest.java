@@ -115,9 +115,11 @@ public class DataSeriesTest
     {
         final XyDataSeries series = new XyDataSeries(Double.class, Double.class);
         series.append(new Double[]{0d, 1d, 2d, 3d}, new Double[]{1d, 9d, 3d, 2d});
+        assertTrue(series.isDataEvenlySpaced());
 
         series.removeAt(1);
         assertRange(1, 3, series.getYRange());
+        assertFalse(series.isDataEvenlySpaced());
 
         series.removeRange(0, 2);
         assertRange(2, 2, series.getYRange());

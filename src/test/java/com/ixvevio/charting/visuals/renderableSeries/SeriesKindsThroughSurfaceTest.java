@@ -245,14 +245,14 @@ public class SeriesKindsThroughSurfaceTest
     public void stackedColumnsSitOnEachOtherAndTheirGroupsSideBySide()
     {
         final VerticallyStackedColumnsCollection first = new VerticallyStackedColumnsCollection();
-        first.add(column(Color.RED, 2, 1));
-        first.add(column(Color.GREEN, 3, 1));
+        first.add(column(Color.RED, 2, -1));
+        first.add(column(Color.GREEN, 3, -2));
         final VerticallyStackedColumnsCollection second = new VerticallyStackedColumnsCollection();
         second.add(column(Color.BLUE, 4, 1));
         final HorizontallyStackedColumnsCollection groups = new HorizontallyStackedColumnsCollection();
         groups.add(first);
         groups.add(second);
-        render(-0.5, 1.5, 0, 6, groups);
+        render(-0.5, 1.5, -4, 6, groups);
 
         // At x 0 the first group stands left of the centre, red to 2 and green on it to 5; the
         // second group stands right of it, blue to 4.
@@ -263,6 +263,11 @@ public class SeriesKindsThroughSurfaceTest
         assertEquals(0, pixelAt(centre - quarter, 5.5));
         assertEquals(Color.BLUE, pixelAt(centre + quarter, 3));
         assertEquals(0, pixelAt(centre + quarter, 4.5));
+        // Below zero the values stack downwards: at x 1 red to -1, green under it to -3.
+        final float next = x.getCoordinate(1);
+        assertEquals(Color.RED, pixelAt(next - quarter, -0.5));
+        assertEquals(Color.GREEN, pixelAt(next - quarter, -2.5));
+        assertEquals(0, pixelAt(next - quarter, -3.5));
     }
 
     @Test
