@@ -1,5 +1,6 @@
 package example;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import com.ixvevio.charting.modifiers.ZoomPanModifier;
 import com.ixvevio.charting.numerics.labelProviders.NumericLabelFormatter;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.SciPieChartSurface;
+import com.ixvevio.charting.visuals.animations.AnimationsHelper;
+import com.ixvevio.charting.visuals.animations.SweepXyTransformation;
 import com.ixvevio.charting.visuals.annotations.AnnotationLabel;
 import com.ixvevio.charting.visuals.annotations.AxisMarkerAnnotation;
 import com.ixvevio.charting.visuals.annotations.HorizontalLineAnnotation;
@@ -37,6 +40,7 @@ import com.ixvevio.charting.visuals.renderableSeries.PieSegment;
 import com.ixvevio.charting.visuals.renderableSeries.StackedColumnRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.VerticallyStackedColumnsCollection;
 import com.ixvevio.charting.visuals.renderableSeries.XyScatterRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.data.LineRenderPassData;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
@@ -58,6 +62,7 @@ public class ChartsActivity extends Activity {
     public SciPieChartSurface pie;
     public IxveVioSurface daily;
     public IxveVioLegend legend;
+    public ValueAnimator lineSweep;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +133,10 @@ public class ChartsActivity extends Activity {
         scatter.setPointMarker(marker);
         for (BaseRenderableSeries series : new BaseRenderableSeries[] {mountain, band, columns, impulses, line, scatter})
             chart.getRenderableSeries().add(series);
+        // The price line sweeps in from the left over a second.
+        lineSweep = AnimationsHelper.createAnimator(line, new SweepXyTransformation(LineRenderPassData.class), 0f, 1f);
+        lineSweep.setDuration(1000);
+        lineSweep.start();
         FastCandlestickRenderableSeries candles = new FastCandlestickRenderableSeries();
         candles.setDataSeries(bars);
         chart.getRenderableSeries().add(candles);

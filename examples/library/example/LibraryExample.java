@@ -113,6 +113,8 @@ public class LibraryExample {
         for (IPieSegment segment : segments)
             System.out.printf("  %s: %s (%.1f %%)%n", segment.getTitle(), segment.getValue(), 100 * segment.getValue() / total);
 
+        System.out.printf("Price line sweep: %.0f %%, %s%n", 100 * activity.lineSweep.getAnimatedFraction(), activity.lineSweep.isRunning() ? "running" : "ended");
+
         if (copied[0] != PixelCopy.SUCCESS)
             throw new IllegalStateException("No screen copy: " + copied[0]);
         File png = new File(System.getProperty("java.io.tmpdir"), "library-example.png");

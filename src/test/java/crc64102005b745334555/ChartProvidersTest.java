@@ -114,6 +114,9 @@ public class ChartProvidersTest {
         IAxis yAxis = chart.getYAxes().get(0);
         IRange visible = yAxis.getVisibleRange();
         for (IRenderableSeries series : chart.getRenderableSeries()) {
+            // The hourly news columns stand on an axis of their own.
+            if (!series.getYAxisId().equals(yAxis.getAxisId()))
+                continue;
             IRange data = series.getDataSeries().getYRange();
             assertTrue(visible.getMinAsDouble() < data.getMinAsDouble() && data.getMaxAsDouble() < visible.getMaxAsDouble());
         }

@@ -10,10 +10,10 @@ import com.ixvevio.core.utility.Dispatcher;
 
 /**
  * The layer over a surface's series area that holds the modifiers' views. On a cartesian surface the
- * layout manager places it at the series area, which it also stands for, and it holds the chart
- * area's annotations; on a pie surface it fills the surface.
+ * layout manager places it at the series area, and it holds the chart area's annotations; on a pie
+ * surface it fills the surface.
  */
-public class ChartModifierSurface extends CanvasViewContainer implements IChartModifierSurface, IRenderableSeriesArea, IAnnotationSurface {
+public class ChartModifierSurface extends CanvasViewContainer implements IChartModifierSurface, IAnnotationSurface {
     private final Rect layoutRect = new Rect();
     private final Runnable requestLayoutRunnable = new Runnable() {
         @Override

@@ -98,6 +98,7 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
     private IRenderSurface renderSurface;
     private RenderSurfaceRenderer renderer;
     private ChartModifierSurface modifierSurface;
+    private RenderableSeriesArea renderableSeriesArea;
     private AdornerLayer adornerLayer;
     private ILayoutManager layoutManager;
     private IViewportManager viewportManager;
@@ -229,6 +230,7 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
 
     private void initialize(Context context) {
         modifierSurface = new ChartModifierSurface(context);
+        renderableSeriesArea = new RenderableSeriesArea(context);
         adornerLayer = new AdornerLayer(context);
         renderer = new RenderSurfaceRenderer(this);
 
@@ -251,6 +253,8 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
         ThemeManager.applyTheme(this, theme, context);
 
         setRenderSurface(new RenderSurface(context));
+        // The series area (a legend's place) lies under the modifiers' layer.
+        safeAdd(renderableSeriesArea);
         safeAdd(modifierSurface);
         // The adorner layer lies over the whole chart, above the modifiers.
         safeAdd(adornerLayer);
@@ -655,11 +659,11 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
     }
 
     /**
-     * The series area is the layer that the layout manager places over it, the modifier surface.
+     * The layout manager places the series area, like the modifier surface, over the series.
      */
     @Override
     public final IRenderableSeriesArea getRenderableSeriesArea() {
-        return modifierSurface;
+        return renderableSeriesArea;
     }
 
     /**

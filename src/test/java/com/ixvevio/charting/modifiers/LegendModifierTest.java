@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,28 @@ public class LegendModifierTest
 
         ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
         assertFalse(line.getIsVisible());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h600dp-mdpi")
+    public void legendSitsInTheSeriesAreaAtItsGravityAndATouchOnItsCheckboxHidesTheSeries()
+    {
+        LegendModifier legendModifier = new LegendModifier(RuntimeEnvironment.getApplication());
+        legendModifier.setLegendPosition(Gravity.BOTTOM | Gravity.END, 10);
+        TouchChart chart = new TouchChart(legendModifier);
+
+        Rect area = chart.areaRect();
+        View placeholder = (View) legendModifier.d.getParent();
+        assertEquals(area.width() - 10, placeholder.getRight());
+        assertEquals(area.height() - 10, placeholder.getBottom());
+
+        int[] box = new int[2];
+        View checkBox = legendModifier.d.getChildAt(0).findViewById(R.id.checkBox);
+        checkBox.getLocationInWindow(box);
+        int[] surface = new int[2];
+        chart.surface.getLocationInWindow(surface);
+        chart.tap(box[0] - surface[0] + checkBox.getWidth() / 2f, box[1] - surface[1] + checkBox.getHeight() / 2f);
+        ShadowLooper.idleMainLooper();
+        assertFalse(chart.rising.getIsVisible());
     }
 }

@@ -827,8 +827,10 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
     }
 
     protected void updateAnnotationPlacement() {
-        // The adorner layer is invalidated after placement so the grips follow the new position.
+        // The view (a line draws from the coordinates) and the adorner layer are invalidated after
+        // placement so the drawing and the grips follow the new position.
         placementStrategy.placeAnnotation(annotationCoordinates, layoutParams);
+        invalidateElement();
         updateAdorner();
     }
 

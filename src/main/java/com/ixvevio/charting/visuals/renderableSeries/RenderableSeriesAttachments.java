@@ -6,8 +6,8 @@ import com.ixvevio.core.framework.IAttachable;
 /**
  * Attaches the parts of a series (hit and nearest-point providers, palette provider, point marker,
  * series info provider, render pass data transformation) to the series' own services. A part is
- * attached only while the series is attached, so a part set earlier is attached by the series'
- * attachTo, and never twice.
+ * attached only while the series is attached, and never twice; the series' attachTo attaches the
+ * providers and the point marker that were set earlier.
  */
 final class RenderableSeriesAttachments {
 

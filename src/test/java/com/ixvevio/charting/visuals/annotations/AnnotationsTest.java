@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -84,6 +85,18 @@ public class AnnotationsTest
         float ux = back.x / length, uy = back.y / length;
         assertTrue(near(bitmap.getPixel(Math.round(tip.x + 12 * ux - 4 * uy), Math.round(tip.y + 12 * uy + 4 * ux)), Color.BLUE));
         assertFalse(near(bitmap.getPixel(Math.round(tip.x + 30 * ux - 4 * uy), Math.round(tip.y + 30 * uy + 4 * ux)), Color.BLUE));
+    }
+
+    @Test
+    public void aLineIsDrawnAgainWhenAFrameMovesItsPoints()
+    {
+        LineAnnotation line = box(new LineAnnotation(chart.activity), 1, 10, 9, 90);
+        chart.render();
+        assertFalse(line.isDirty());
+        chart.xAxis.setVisibleRange(new DoubleRange(0d, 20d));
+        // The render surface's frame places the annotations; the line's view then needs drawing.
+        chart.surface.getRenderSurface().getView().draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+        assertTrue(line.isDirty());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class SeriesKindsThroughSurfaceTest
     private ICoordinateCalculator x;
     private ICoordinateCalculator y;
     private Bitmap bitmap;
+    private Rect area;
 
     private static void license(Object series)
     {
@@ -83,7 +85,7 @@ public class SeriesKindsThroughSurfaceTest
         renderContext.attachCanvas(new Canvas(bitmap));
         new RenderSurfaceRenderer(surface).onDraw(renderContext, new AndroidAssetManager());
         renderContext.detachCanvas();
-        // The series area starts at the surface's top left corner.
+        area = surface.getRenderableSeriesArea().getLayoutRect();
         x = surface.getXAxes().get(0).getCurrentCoordinateCalculator();
         y = surface.getYAxes().get(0).getCurrentCoordinateCalculator();
     }
@@ -98,8 +100,8 @@ public class SeriesKindsThroughSurfaceTest
      */
     private int pixelAt(float xCoord, double yValue)
     {
-        final int px = Math.round(xCoord);
-        final int py = Math.round(y.getCoordinate(yValue));
+        final int px = area.left + Math.round(xCoord);
+        final int py = area.top + Math.round(y.getCoordinate(yValue));
         for (int[] d : new int[][]{{0, 0}, {-1, 0}, {1, 0}, {0, -1}, {0, 1}})
         {
             final int colour = bitmap.getPixel(px + d[0], py + d[1]);
@@ -165,8 +167,8 @@ public class SeriesKindsThroughSurfaceTest
 
     private int runWidth(double xValue, double yValue)
     {
-        final int row = Math.round(y.getCoordinate(yValue));
-        final int centre = Math.round(x.getCoordinate(xValue));
+        final int row = area.top + Math.round(y.getCoordinate(yValue));
+        final int centre = area.left + Math.round(x.getCoordinate(xValue));
         int left = centre;
         int right = centre;
         while (bitmap.getPixel(left - 1, row) != 0)
