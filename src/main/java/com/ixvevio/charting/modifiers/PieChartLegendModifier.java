@@ -24,7 +24,8 @@ import com.ixvevio.core.utility.Dispatcher;
 
 /**
  * Pie counterpart of LegendModifier: shows an IxveVioLegend with one DefaultPieLegendItem row per
- * segment of the surface's pie and donut series, inside a placeholder on the modifier surface.
+ * segment of the surface's pie and donut series, inside a placeholder that the surface itself holds
+ * by its frame layout gravity.
  */
 public class PieChartLegendModifier extends PieChartModifierBase
 {
@@ -88,7 +89,7 @@ public class PieChartLegendModifier extends PieChartModifierBase
     public final void attachTo(IServiceContainer services)
     {
         super.attachTo(services);
-        getModifierSurface().safeAdd(a);
+        getParentSurface().safeAdd(a);
         updateLegend();
     }
 
@@ -96,7 +97,7 @@ public class PieChartLegendModifier extends PieChartModifierBase
     public final void detach()
     {
         adapter.getDataSet().clear();
-        final IViewContainer viewContainer = getModifierSurface();
+        final IViewContainer viewContainer = getParentSurface();
         if (viewContainer != null)
         {
             viewContainer.safeRemove(a);
@@ -156,8 +157,8 @@ public class PieChartLegendModifier extends PieChartModifierBase
         }
         if (isAttached())
         {
-            getModifierSurface().safeRemove(oldContainer);
-            getModifierSurface().safeAdd(newContainer);
+            getParentSurface().safeRemove(oldContainer);
+            getParentSurface().safeAdd(newContainer);
         }
         d.setLegendOrientation(orientation);
         updateLegend();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvevio.charting.modifiers.behaviors.ITooltipContainer;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +29,16 @@ public class InspectionModifiersTest
     private static List<String> tooltips(TouchChart chart)
     {
         return TouchChart.texts((View) chart.surface.getModifierSurface());
+    }
+
+    private static ITooltipContainer container(View view)
+    {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ITooltipContainer) && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            ITooltipContainer found = container(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return view instanceof ITooltipContainer ? (ITooltipContainer) view : null;
     }
 
     @Test
@@ -76,6 +89,14 @@ public class InspectionModifiersTest
         assertEquals(Collections.singletonList("40"), TouchChart.texts(chart.yAxis.getAxisModifierSurface().getView()));
         assertNotEquals(frame.getPixel((int) x + 20, 20), frame.getPixel(Math.round(x), 20));
         assertNotEquals(frame.getPixel(20, (int) y + 20), frame.getPixel(20, Math.round(y)));
+
+        // The tooltips' container shows the theme's tooltip background, whose colour it reports
+        // for the tooltips' text to be inverted against.
+        ITooltipContainer container = container((View) chart.surface.getModifierSurface());
+        int[] at = new int[2], origin = new int[2];
+        container.getView().getLocationInWindow(at);
+        chart.surface.getLocationInWindow(origin);
+        assertEquals(container.getTooltipContainerBackgroundColor(), frame.getPixel(at[0] - origin[0] + 1, at[1] - origin[1] + 1));
     }
 
     @Test

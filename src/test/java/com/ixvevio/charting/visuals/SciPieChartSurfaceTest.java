@@ -168,6 +168,14 @@ public class SciPieChartSurfaceTest {
             marker.draw(new Canvas(bitmap));
             assertEquals(colours[i], bitmap.getPixel(marker.getWidth() / 2, marker.getHeight() / 2));
         }
+        // Its placeholder sits inside the surface, at its default gravity: the top left corner.
+        View placeholder = (View) legend.getParent();
+        int[] at = new int[2], origin = new int[2];
+        placeholder.getLocationInWindow(at);
+        surface.getLocationInWindow(origin);
+        assertEquals(origin[0], at[0]);
+        assertEquals(origin[1], at[1]);
+        assertTrue(placeholder.getHeight() > 0 && placeholder.getHeight() < size);
 
         // The sweep animation grows the angles from nothing to their full sweep.
         pie.animate(1000);

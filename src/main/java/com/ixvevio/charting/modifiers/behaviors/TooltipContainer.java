@@ -1,6 +1,10 @@
 package com.ixvevio.charting.modifiers.behaviors;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.ixvevio.charting.themes.IThemeProvider;
@@ -27,7 +31,15 @@ public class TooltipContainer extends LinearViewContainer implements ITooltipCon
     @Override
     public void applyThemeProvider(IThemeProvider themeProvider)
     {
-        setBackgroundColor(themeProvider.getAxisTooltipBackground());
+        // The theme gives a drawable resource; the colour reported is the one that it paints.
+        setBackgroundResource(themeProvider.getAxisTooltipBackground());
+        final Drawable background = getBackground();
+        final Rect bounds = background.copyBounds();
+        final Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        background.setBounds(0, 0, 1, 1);
+        background.draw(new Canvas(pixel));
+        background.setBounds(bounds);
+        backgroundColor = pixel.getPixel(0, 0);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.charting.model.dataSeries.IDataSeries;
+import com.ixvevio.charting.model.dataSeries.IHlDataSeriesValues;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.visuals.renderableSeries.data.ErrorBarsRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
@@ -13,6 +14,7 @@ import com.ixvevio.charting.visuals.rendering.RenderPassState;
 import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyDouble;
 import com.ixvevio.core.model.FloatValues;
+import com.ixvevio.core.utility.ComparableUtil;
 import com.ixvevio.data.model.IRange;
 import com.ixvevio.data.numerics.ResamplingMode;
 import com.ixvevio.data.numerics.pointresamplers.IPointResamplerFactory;
@@ -109,9 +111,11 @@ public class FastErrorBarsRenderableSeries extends HlRenderableSeriesBase
         final IRange xRange = super.getXRange();
         if (getErrorDirection() == ErrorDirection.Horizontal)
         {
-            final ErrorBarsRenderPassData data = (ErrorBarsRenderPassData) getCurrentRenderPassData();
-            final double minValue = data.lowValues.get(0);
-            final double maxValue = data.highValues.get(data.pointsCount());
+            // The pass data is empty before the first pass and then holds positions, not errors:
+            // the largest errors of the data series grow the extremes, as fixed errors do.
+            final IHlDataSeriesValues dataSeries = (IHlDataSeriesValues) getDataSeries();
+            final double minValue = ComparableUtil.toDouble(dataSeries.getLowValues().getMaximum());
+            final double maxValue = ComparableUtil.toDouble(dataSeries.getHighValues().getMaximum());
 
             // Negating the low value makes applyError move the minimum downward.
             xRange.setMinMaxDouble(applyError(xRange.getMinAsDouble(), -minValue), applyError(xRange.getMaxAsDouble(), maxValue));

@@ -64,7 +64,8 @@ public class SeriesKindsThroughSurfaceTest
     private static NumericAxis axis(Context context, double min, double max)
     {
         final NumericAxis axis = new NumericAxis(context);
-        axis.setAutoRange(AutoRange.Never);
+        // An empty range asks for the data's range.
+        axis.setAutoRange(min == max ? AutoRange.Always : AutoRange.Never);
         axis.setVisibleRange(new DoubleRange(min, max));
         return axis;
     }
@@ -229,6 +230,29 @@ public class SeriesKindsThroughSurfaceTest
             assertEquals(UP, pixel(1.1, 12));
             assertEquals(DOWN, pixel(1.1, 7));
         }
+    }
+
+    @Test
+    public void horizontalErrorBarsOnAnAutoRangedXAxisFitAndDraw()
+    {
+        // Absolute errors along X: 7 to 12 at y 1 and 19 to 24 at y 3.
+        final HlDataSeries errors = new HlDataSeries(Double.class, Double.class);
+        errors.append(10d, 1d, 2d, 3d);
+        errors.append(20d, 3d, 4d, 1d);
+        final FastErrorBarsRenderableSeries errorBars = new FastErrorBarsRenderableSeries();
+        errorBars.setDataSeries(errors);
+        errorBars.setErrorDirection(ErrorDirection.Horizontal);
+        errorBars.setErrorType(ErrorType.Absolute);
+        errorBars.setStrokeHighStyle(pen(UP));
+        errorBars.setStrokeLowStyle(pen(DOWN));
+        render(0, 0, 0, 4, errorBars);
+
+        assertEquals(7, x.getDataValue(0), 1e-6);
+        assertEquals(24, x.getDataValue(x.getViewportDimension()), 1e-6);
+        assertEquals(UP, pixel(11, 1));
+        assertEquals(DOWN, pixel(8, 1));
+        assertEquals(UP, pixel(23, 3));
+        assertEquals(DOWN, pixel(19.5, 3));
     }
 
     private static StackedColumnRenderableSeries column(int color, double... yValues)
