@@ -1,8 +1,5 @@
 package com.ixvevio.charting.layoutManagers;
 
-import com.ixvevio.charting.visuals.axes.AxisLayoutState;
-import com.ixvevio.charting.visuals.axes.IAxis;
-
 /**
  * Stacks left-aligned axes inside the plot area, the first axis at its left edge.
  */
@@ -14,20 +11,7 @@ public class LeftAlignmentInnerAxisLayoutStrategy extends VerticalAxisLayoutStra
 
     @Override
     public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState layoutState) {
-        int size = axes.size();
-
-        int axesSize = 0;
-        for (int i = 0; i < size; i++) {
-            IAxis axis = axes.get(i);
-            axis.updateAxisMeasurements();
-
-            AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
-            axesSize += getRequiredAxisSize(axisLayoutState);
-
-            layoutState.topOuterAreaSize = Math.max(layoutState.topOuterAreaSize, axisLayoutState.additionalTopSize);
-            layoutState.bottomOuterAreaSize = Math.max(layoutState.bottomOuterAreaSize, axisLayoutState.additionalBottomSize);
-        }
         // Widths add up because the axes stack side by side.
-        layoutState.leftInnerAreaSize = Math.max(layoutState.leftInnerAreaSize, axesSize);
+        layoutState.leftInnerAreaSize = Math.max(layoutState.leftInnerAreaSize, measureStackedAxes(layoutState));
     }
 }

@@ -1,8 +1,5 @@
 package com.ixvevio.charting.layoutManagers;
 
-import com.ixvevio.charting.visuals.axes.AxisLayoutState;
-import com.ixvevio.charting.visuals.axes.IAxis;
-
 /**
  * Stacks left-aligned axes outside the plot area, the first axis next to the plot area.
  */
@@ -15,20 +12,7 @@ public class LeftAlignmentOuterAxisLayoutStrategy extends VerticalAxisLayoutStra
 
     @Override
     public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState layoutState) {
-        int size = axes.size();
-
-        int axesSize = 0;
-        for (int i = 0; i < size; i++) {
-            IAxis axis = axes.get(i);
-            axis.updateAxisMeasurements();
-
-            AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
-            axesSize += getRequiredAxisSize(axisLayoutState);
-
-            layoutState.topOuterAreaSize = Math.max(layoutState.topOuterAreaSize, axisLayoutState.additionalTopSize);
-            layoutState.bottomOuterAreaSize = Math.max(layoutState.bottomOuterAreaSize, axisLayoutState.additionalBottomSize);
-        }
         // Widths add up because the axes stack side by side.
-        layoutState.leftOuterAreaSize = Math.max(layoutState.leftOuterAreaSize, axesSize);
+        layoutState.leftOuterAreaSize = Math.max(layoutState.leftOuterAreaSize, measureStackedAxes(layoutState));
     }
 }

@@ -53,6 +53,24 @@ public abstract class VerticalAxisLayoutStrategy extends AxisLayoutStrategyBase 
         axis.setOrientation(1);
     }
 
+    /**
+     * Sums the widths of the side-by-side axes and keeps the tallest extra room at either end.
+     */
+    protected final int measureStackedAxes(ChartLayoutState layoutState) {
+        int axesSize = 0;
+        for (int i = 0, size = axes.size(); i < size; i++) {
+            IAxis axis = axes.get(i);
+            axis.updateAxisMeasurements();
+
+            AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
+            axesSize += getRequiredAxisSize(axisLayoutState);
+
+            layoutState.topOuterAreaSize = Math.max(layoutState.topOuterAreaSize, axisLayoutState.additionalTopSize);
+            layoutState.bottomOuterAreaSize = Math.max(layoutState.bottomOuterAreaSize, axisLayoutState.additionalBottomSize);
+        }
+        return axesSize;
+    }
+
     @Override
     public abstract void layoutAxes(int left, int top, int right, int bottom);
 

@@ -34,7 +34,7 @@ public class PieChartLegendModifier extends PieChartModifierBase
     private final LegendItemsAdapter adapter = new LegendItemsAdapter(new DefaultPieLegendItemsFactory()) {};
 
     /**
-     * The placeholder, read by LegendModifier$1 and $2 (id 1).
+     * The placeholder, read by LegendModifier$1 (id 1).
      */
     FrameLayout a;
     /**

@@ -199,7 +199,7 @@ class ShortFifoBuffer extends SciShortBuffer
 
         // First case is where the "To Index" wraps around to zero. A simple copy should suffice
         int newCount = count - amount;
-        if (newEndIndex <= newIndex) {
+        if (newEndIndex < newIndex) {
             headIndex -= newEndIndex;
             System.arraycopy(items, newEndIndex, items, 0, newCount);
         }

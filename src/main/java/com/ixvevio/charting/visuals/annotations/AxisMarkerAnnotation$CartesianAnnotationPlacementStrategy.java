@@ -46,7 +46,7 @@ public class AxisMarkerAnnotation$CartesianAnnotationPlacementStrategy
     @Override
     public void placeAnnotation(AnnotationCoordinates coordinates, CanvasLayout.LayoutParams layoutParams)
     {
-        // The base placement runs first, so a.a receives layout params that have already been
+        // The base placement runs first, so the helper receives layout params that have already been
         // placed.
         super.placeAnnotation(coordinates, layoutParams);
         AxisLabelLayoutHelper.placeAnnotation(((AxisMarkerAnnotation) annotation).getAxis(), layoutParams);

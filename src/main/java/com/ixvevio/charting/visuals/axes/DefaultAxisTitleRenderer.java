@@ -95,15 +95,15 @@ public class DefaultAxisTitleRenderer implements IAxisTitleRenderer, Action1<Can
             orientation = axis.isHorizontalAxis() ? AxisTitleOrientation.Horizontal : AxisTitleOrientation.Vertical;
         }
 
-        // The size across the axis is what the title needs: its height when it lies along the
-        // axis text direction, its width when turned.
+        // The size across the axis is what the title takes on screen: along is its width and
+        // across its height, so a turned title is as wide as the text is high.
         final boolean turned = orientation != AxisTitleOrientation.Horizontal;
         final int along = turned ? layout.getHeight() : layout.getWidth();
         final int across = turned ? layout.getWidth() : layout.getHeight();
         if (axis.isHorizontalAxis()) {
-            desiredHeight = (turned ? along : across) + axis.getAxisTitleMarginTop() + axis.getAxisTitleMarginBottom();
+            desiredHeight = across + axis.getAxisTitleMarginTop() + axis.getAxisTitleMarginBottom();
         } else {
-            desiredWidth = (turned ? along : across) + axis.getAxisTitleMarginLeft() + axis.getAxisTitleMarginRight();
+            desiredWidth = along + axis.getAxisTitleMarginLeft() + axis.getAxisTitleMarginRight();
         }
     }
 
