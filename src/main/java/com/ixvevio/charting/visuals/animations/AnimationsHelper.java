@@ -7,8 +7,8 @@ import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 /**
  * Makes the animators that run series animations. A transformation animator sets the
  * transformation on the series when it starts, feeds it the animated progress on every frame and
- * takes it off the series when it ends or is cancelled. The caller sets duration, delay and
- * interpolator and starts it.
+ * takes it off the series when it ends or is cancelled. An opacity animator sets the animated
+ * value as the series' opacity. The caller sets duration, delay and interpolator and starts it.
  */
 public final class AnimationsHelper {
 
@@ -24,6 +24,14 @@ public final class AnimationsHelper {
 
         animator.addUpdateListener(new AnimationsHelper$1(transformation, series));
         animator.addListener(new AnimationsHelper$2(series, transformation, values));
+
+        return animator;
+    }
+
+    public static ValueAnimator createOpacityAnimator(IRenderableSeries series, float... values) {
+        final ValueAnimator animator = ValueAnimator.ofFloat(values);
+
+        animator.addUpdateListener(new AnimationsHelper$3(series));
 
         return animator;
     }

@@ -110,4 +110,17 @@ public class SeriesAnimationTest {
             assertEquals(yCalculator.getCoordinate(4d + 4 * i), upperData.yCoords.get(i), 0.01f);
         }
     }
+
+    @Test
+    public void anOpacityAnimatorRunToItsEndLeavesTheSeriesAtTheEndValue() {
+        final FastLineRenderableSeries line = new FastLineRenderableSeries();
+        final ValueAnimator animator = AnimationsHelper.createOpacityAnimator(line, 1f, 0.25f);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.start();
+        animator.setCurrentFraction(0.5f);
+        assertEquals(0.625f, line.getOpacity(), 1e-4f);
+
+        animator.end();
+        assertEquals(0.25f, line.getOpacity(), 1e-4f);
+    }
 }

@@ -19,6 +19,8 @@ import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.pointmarkers.EllipsePointMarker;
+import com.ixvevio.charting.visuals.pointmarkers.SpritePointMarker;
+import com.ixvevio.charting.visuals.pointmarkers.SquarePointMarker;
 import com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.data.model.DoubleRange;
@@ -137,7 +139,8 @@ public class XySeriesThroughSurfaceTest
                 impulse.setDataSeries(flat());
                 return impulse;
             case "scatter":
-                final EllipsePointMarker marker = new EllipsePointMarker();
+            case "square scatter":
+                final SpritePointMarker marker = name.equals("scatter") ? new EllipsePointMarker() : new SquarePointMarker();
                 marker.setSize(7, 7);
                 marker.setFillStyle(BRUSH);
                 marker.setStrokeStyle(PEN);
@@ -173,6 +176,7 @@ public class XySeriesThroughSurfaceTest
                 {"column", 5.0, 3.0, 5.0, 8.0},
                 {"impulse", 5.0, 3.0, 5.5, 3.0},
                 {"scatter", 5.0, 6.0, 5.5, 6.0},
+                {"square scatter", 5.0, 6.0, 5.5, 6.0},
                 {"band", 5.0, 6.0, 5.0, 2.0},
         };
         for (Object[] k : kinds)
@@ -186,6 +190,22 @@ public class XySeriesThroughSurfaceTest
             assertTrue(k[0] + " not hit", chart.hit(series, onX, onY));
             assertFalse(k[0] + " hit off its data", chart.hit(series, offX, offY));
         }
+    }
+
+    /**
+     * A touch exactly at a point's x tests a segment that ends at that point: a peak at x = 5 and the
+     * first point are hit there, and the line is missed off the peak.
+     */
+    @Test
+    public void aTouchExactlyAtAPointHitsTheLineThroughIt()
+    {
+        final BaseRenderableSeries line = kind("line");
+        ((XyDataSeries) line.getDataSeries()).updateYAt(4, 9d);
+        show(line);
+
+        assertTrue("peak not hit", hit(line, 5.0, 9.0));
+        assertTrue("first point not hit", hit(line, 1.0, 6.0));
+        assertFalse(hit(line, 5.0, 3.0));
     }
 
     /**

@@ -34,9 +34,9 @@ abstract class HitTestCalculator
 
         float xValue = xValues.get(index);
 
-        // If the point at index already lies left of coord it is the left end; otherwise the left
-        // end is the point before it.
-        int previousIndex = xValue < coord ? index : index - 1;
+        // If the point at index lies at or left of coord it is the left end, unless it is the last
+        // point, which can only end a segment; otherwise the left end is the point before it.
+        int previousIndex = xValue <= coord && index < count - 1 ? index : index - 1;
 
         if (previousIndex >= 0)
         {
@@ -272,7 +272,8 @@ abstract class HitTestCalculator
     }
 
     /**
-     * Mirror of findPreviousValidIndex: returns the valid point at or right of coord, or -1.
+     * Mirror of findPreviousValidIndex: returns the valid point at or right of coord, or -1. A coord
+     * at a point's x gives a segment that has that point as an end.
      */
     public static int findNextValidIndex(FloatValues xValues, FloatValues yValues, float coord, int index, boolean skipEmptyPoints)
     {
@@ -285,9 +286,9 @@ abstract class HitTestCalculator
 
         float xValue = xValues.get(index);
 
-        // A point already right of coord is the right end; otherwise the right end is the point
-        // after it.
-        int nextIndex = xValue > coord ? index : index + 1;
+        // A point right of coord is the right end, and so is the last point at coord; otherwise the
+        // right end is the point after it.
+        int nextIndex = xValue > coord || xValue == coord && index == count - 1 ? index : index + 1;
 
         if (nextIndex < count)
         {
