@@ -78,14 +78,17 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
                 // it is searched.
                 lock.readLock();
                 try {
-                    Comparable xValueMin = (Comparable) xColumn.get(0);
-                    Comparable xValueMax = (Comparable) xColumn.get(size - 1);
+                    size = xColumn.size();
+                    if (size > 0) {
+                        Comparable xValueMin = (Comparable) xColumn.get(0);
+                        Comparable xValueMax = (Comparable) xColumn.get(size - 1);
 
-                    // Searches only when the data span overlaps the window. Otherwise the range
-                    // stays at -1, -1.
-                    if (xValueMax.compareTo(xDataMin) >= 0 && xValueMin.compareTo(xDataMax) <= 0) {
-                        outIndexRange.setMinMaxDouble(xColumn.findIndex(xDataMin, searchModeMin),
-                                xColumn.findIndex(xDataMax, searchModeMax));
+                        // Searches only when the data span overlaps the window. Otherwise the range
+                        // stays at -1, -1.
+                        if (xValueMax.compareTo(xDataMin) >= 0 && xValueMin.compareTo(xDataMax) <= 0) {
+                            outIndexRange.setMinMaxDouble(xColumn.findIndex(xDataMin, searchModeMin),
+                                    xColumn.findIndex(xDataMax, searchModeMax));
+                        }
                     }
                 } finally {
                     lock.readUnlock();
@@ -180,13 +183,20 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
 
     @Override
     public final void setFifoCapacity(@Nullable Integer fifoCapacity) {
-        // Either branch replaces the X column with a new empty buffer, so existing X values are
-        // dropped.
-        this.fifoCapacity = fifoCapacity;
-        if (fifoCapacity != null) {
-            initColumnsAsFifo(fifoCapacity);
-        } else {
-            initColumns();
+        lock.writeLock();
+        try {
+            // Either branch replaces the X column with a new empty buffer, so existing X values are
+            // dropped.
+            this.fifoCapacity = fifoCapacity;
+            if (fifoCapacity != null) {
+                initColumnsAsFifo(fifoCapacity);
+            } else {
+                initColumns();
+            }
+
+            dataDistributionCalculator.clear();
+        } finally {
+            lock.writeUnlock();
         }
     }
 
