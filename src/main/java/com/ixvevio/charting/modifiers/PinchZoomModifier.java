@@ -108,6 +108,12 @@ public class PinchZoomModifier extends ScaleModifierBase
                 // a hypot of 5, so X gets 0.06 and Y gets 0.08.
                 double normPinch = Math.hypot(dX / deltaTime, dY / deltaTime);
 
+                // Neither span changed, so the scale factor is 1 and there is nothing to zoom.
+                if (normPinch == 0) {
+                    zoomState.set(0, 0);
+                    break;
+                }
+
                 double scaleX = invScaleFactor / normPinch;
 
                 zoomState.set(scaleX * (dX / deltaTime), scaleX * (dY / deltaTime));
