@@ -396,8 +396,8 @@ public class RubberBandXyZoomModifier extends TouchModifierBase {
 			// zoom writes into the range it is given, so a clone is used and the axis's current
 			// range stays untouched until it is animated to the new one.
 			newRange = RangeFactory.clone(axis.getVisibleRange());
-			// Example: a horizontal band from left 100 to right 300 calls zoom with 100 and 299.
-			interactivityHelper.zoom(newRange, minValue, maxValue - 1);
+			// Example: a horizontal band from left 100 to right 300 calls zoom with 100 and 300.
+			interactivityHelper.zoom(newRange, minValue, maxValue);
 			long duration = getIsAnimated() ? 500 : 0;
 			axis.animateVisibleRangeTo(newRange, duration);
 		}
