@@ -28,7 +28,7 @@ final class LogarithmicStepCalculator extends NiceStepDeltaBase {
         final double logMin = Math.floor(DoubleUtil.log(Math.abs(minValue), logBase));
         final double basePower = Math.signum(minValue) == -1 ? (logMax + logMin) : (logMax - logMin);
         double powerRange = Math.max(Math.abs(basePower), 1);
-        double step = roundToNiceStep(roundToNiceStep(logMax - logMin, false) / divisions, true);
+        double step = roundToNiceStep(roundToNiceStep(powerRange, false) / divisions, true);
 
         final double minDelta = (Math.pow(logBase, step) - 1.0) / minorsPerMajor;
         delta.setMinorMajorDelta(minDelta, step);
