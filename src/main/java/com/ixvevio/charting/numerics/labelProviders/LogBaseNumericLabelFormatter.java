@@ -10,8 +10,8 @@ import com.ixvevio.core.utility.ComparableUtil;
 import com.ixvevio.core.utility.DoubleUtil;
 
 /**
- * Shows values as mantissa x base^exponent. The exponent is not rounded, so for value -2000 and
- * base 10 the exponent is about 3.301 and the mantissa is -1.
+ * Shows values as mantissa x base^exponent. The exponent is rounded down, so for value -2000 and
+ * base 10 the exponent is 3 and the mantissa is -2.
  */
 public class LogBaseNumericLabelFormatter implements ILabelFormatter {
     private final FormatWrapper baseFormatter = new FormatWrapper(0);
@@ -64,7 +64,7 @@ public class LogBaseNumericLabelFormatter implements ILabelFormatter {
 
     private static SpannableStringBuilder formatWithExponent(Comparable value, FormatWrapper baseFormatter, FormatWrapper exponentFormatter, double logBase, String logBaseText) {
         final double val = ComparableUtil.toDouble(value);
-        final double exponent = DoubleUtil.log(Math.abs(val), logBase);
+        final double exponent = Math.floor(DoubleUtil.round(DoubleUtil.log(Math.abs(val), logBase), 10));
         final double mantissa = val / Math.pow(logBase, exponent);
 
         String mantissaValue = String.format("%sx", baseFormatter.formatNumber(mantissa));

@@ -53,4 +53,20 @@ public class AxisRulesTest
         assertEquals(1, spans.length);
         assertEquals(7, spanned.getSpanStart(spans[0]));
     }
+
+    @Test
+    public void logBaseNotationShowsMantissaAndWholeExponent()
+    {
+        LogarithmicNumericAxis axis = new LogarithmicNumericAxis(RuntimeEnvironment.getApplication());
+        axis.setScientificNotation(ScientificNotation.LogarithmicBase);
+        ILabelProvider labelProvider = axis.getLabelProvider();
+        labelProvider.attachTo(axis.getServices());
+        labelProvider.update();
+        assertEquals("2x10+3", labelProvider.formatLabel(2000d).toString());
+
+        // An exact power whose log comes out just below the whole exponent keeps that exponent.
+        axis.setLogarithmicBase(5d);
+        labelProvider.update();
+        assertEquals("1x5-3", labelProvider.formatLabel(Math.pow(5, -3)).toString());
+    }
 }
