@@ -110,12 +110,12 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter
   {
     Date date = ComparableUtil.toDate(value);
 
-    // Date.getDay() is the day of the week with 0 as Sunday, so at level -1 labels on a Monday use
+    // Date.getDate() is the day of the month, so at level -1 labels on the first day of a month use
     // the month-only pattern.
     int index = labelLevel < 0 ? 2 : labelLevel;
     if (labelLevel < 0)
     {
-      int day = date.getDay();
+      int day = date.getDate();
       if (day == 1)
       {
         index = 1;

@@ -227,7 +227,7 @@ public class AxesThroughSurfaceTest
         return xAxis;
     }
 
-    private static void assertLabelsFormatted(CategoryDateAxis axis, List<Date> dates, String pattern, String mondayPattern)
+    private static void assertLabelsFormatted(CategoryDateAxis axis, List<Date> dates, String pattern, String firstOfMonthPattern)
     {
         double[] ticks = majors(axis);
         List<String> labels = labels(axis);
@@ -236,7 +236,7 @@ public class AxesThroughSurfaceTest
         for (int i = 0; i < ticks.length; i++)
         {
             Date date = dates.get((int) ticks[i]);
-            assertEquals(new SimpleDateFormat(date.getDay() == 1 ? mondayPattern : pattern).format(date), labels.get(i));
+            assertEquals(new SimpleDateFormat(date.getDate() == 1 ? firstOfMonthPattern : pattern).format(date), labels.get(i));
         }
     }
 
@@ -253,7 +253,7 @@ public class AxesThroughSurfaceTest
         assertEquals(step, calculator.getCoordinate(5) - calculator.getCoordinate(4), 1e-3);
 
         // Labels show the date at each tick's index, in a format chosen by the span: over four
-        // weeks of daily bars the day (a Monday its month), over a day of hourly bars the time,
+        // weeks of daily bars the day (the first of a month its month), over a day of hourly bars the time,
         // over years of monthly bars the year.
         assertLabelsFormatted(xAxis, dates, "dd MMM", "MMM");
         List<Date> hours = new ArrayList<Date>();
