@@ -192,6 +192,7 @@ public class ThemeColorProvider implements IThemeProvider {
         // getDimension keeps fractional pixels, and these defaults are used as raw pixels. Unlike
         // the dp and sp defaults above, 20 and 10 do not scale with density.
         minorTickLineLength = a.getDimension(29, 10f);
+        a.recycle();
 
         /*---------------------------------------------Full initialization--------------------------------------------*/
 
