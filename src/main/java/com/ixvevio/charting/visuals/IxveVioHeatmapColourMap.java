@@ -187,7 +187,16 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
 
         orientation = newValue;
 
+        CharSequence minimumText = minimumTextView.getText();
+        CharSequence middleText = middleTextView.getText();
+        CharSequence maximumText = maximumTextView.getText();
+
         inflateLayout(getContext());
+
+        minimumTextView.setText(minimumText);
+        middleTextView.setText(middleText);
+        maximumTextView.setText(maximumText);
+        ThemeManager.applyTheme(this, themeId, getContext());
     }
     public final void setTextFormat(Format newValue) {
         this.textFormatProperty.setStrongValue(newValue);

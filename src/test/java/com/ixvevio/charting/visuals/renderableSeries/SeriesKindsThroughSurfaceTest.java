@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fxstreet.forexnews.R;
@@ -368,6 +369,11 @@ public class SeriesKindsThroughSurfaceTest
         assertColour(Color.BLUE, view.getPixel(middle, 199));
         assertColour(Color.RED, view.getPixel(middle, 0));
         assertTrue(Color.red(view.getPixel(middle, 100)) > 0x60 && Color.blue(view.getPixel(middle, 100)) > 0x60);
+
+        // Turned horizontal, the new label views keep their text.
+        colourMap.setOrientation(LinearLayout.HORIZONTAL);
+        assertEquals("0.00", text(colourMap, R.id.minimumTextView));
+        assertEquals("10.00", text(colourMap, R.id.maximumTextView));
     }
 
     private static String text(View parent, int id)
