@@ -83,12 +83,11 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
         // All three constructors set the same defaults: hole radius 1.0 relative and series
         // spacing 15 absolute. A change to one must be copied to the others.
-        final InvalidateSciPieChartSurfaceListener invalidateSciPieChartSurfaceListener = new InvalidateSciPieChartSurfaceListener(this);
         final InvalidateSciPieChartSurfaceLayoutListener invalidateSciPieChartSurfaceLayoutListener = new InvalidateSciPieChartSurfaceLayoutListener(this);
         holeRadiusProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 1.0f);
-        // Changing the hole sizing mode goes through the redraw listener. The other three
-        // properties go through the layout listener.
-        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceListener, SizingMode.Relative);
+        // Changing the hole sizing mode goes through the layout listener, as do the other three
+        // properties.
+        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Relative);
         seriesSpacingProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 15f);
         seriesSpacingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Absolute);
         selectedRenderableSeries = new PieRenderableSeriesCollection();
@@ -109,10 +108,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
     public SciPieChartSurface(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        final InvalidateSciPieChartSurfaceListener invalidateSciPieChartSurfaceListener = new InvalidateSciPieChartSurfaceListener(this);
         final InvalidateSciPieChartSurfaceLayoutListener invalidateSciPieChartSurfaceLayoutListener = new InvalidateSciPieChartSurfaceLayoutListener(this);
         holeRadiusProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 1.0f);
-        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceListener, SizingMode.Relative);
+        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Relative);
         seriesSpacingProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 15.0f);
         seriesSpacingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Absolute);
         selectedRenderableSeries = new PieRenderableSeriesCollection();
@@ -132,10 +130,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
     public SciPieChartSurface(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final InvalidateSciPieChartSurfaceListener invalidateSciPieChartSurfaceListener = new InvalidateSciPieChartSurfaceListener(this);
         final InvalidateSciPieChartSurfaceLayoutListener invalidateSciPieChartSurfaceLayoutListener = new InvalidateSciPieChartSurfaceLayoutListener(this);
         holeRadiusProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 1.0f);
-        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceListener, SizingMode.Relative);
+        holeRadiusSizingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Relative);
         seriesSpacingProperty = new SmartPropertyFloat(invalidateSciPieChartSurfaceLayoutListener, 15.0f);
         seriesSpacingModeProperty = new SmartProperty(invalidateSciPieChartSurfaceLayoutListener, SizingMode.Absolute);
         selectedRenderableSeries = new PieRenderableSeriesCollection();

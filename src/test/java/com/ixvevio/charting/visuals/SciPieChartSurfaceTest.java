@@ -185,4 +185,20 @@ public class SciPieChartSurfaceTest {
         draw();
         assertEquals(180f, sweep(pie, 2), 1e-3f);
     }
+
+    @Test
+    public void changingOnlyTheHoleSizingModeLaysTheRingsOutAgain() {
+        donut.getSegmentsCollection().add(segment("JPY", 1, Color.YELLOW));
+        surface.getRenderableSeries().add(donut);
+        activity.setContentView(surface);
+        surface.renderView.licenseValid = true;
+        render();
+        assertTrue(((DonutRenderPassData) donut.getCurrentRenderPassData()).innerRadius > 1);
+
+        // The hole radius stays 1.0, now in pixels.
+        surface.setHoleRadiusSizingMode(SizingMode.Absolute);
+        render();
+        assertEquals(1f, ((DonutRenderPassData) donut.getCurrentRenderPassData()).innerRadius, 1e-3f);
+    }
+
 }
