@@ -24,10 +24,11 @@ final class LineAnnotationBase$1 implements SmartProperty.IPropertyChangeListene
 
     @Override
     public final void onPropertyChanged(int oldValue, int newValue) {
-        // classId 2 ignores integer changes; any other id redraws an owner that must be a
-        // VerticalLineAnnotation.
+        // classId 2 redraws an owner that must be a HorizontalLineAnnotation; any other id redraws
+        // an owner that must be a VerticalLineAnnotation.
         switch (classId) {
             case 2:
+                ((HorizontalLineAnnotation) owner).postInvalidate();
                 return;
             default:
                 ((VerticalLineAnnotation) owner).postInvalidate();
