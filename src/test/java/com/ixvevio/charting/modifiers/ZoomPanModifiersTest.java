@@ -185,4 +185,19 @@ public class ZoomPanModifiersTest
         chart.tap(chart.x(3), chart.y(30));
         assertTrue(chart.rising.getIsSelected());
     }
+
+    @Test
+    public void aClearedVisibleRangeLimitNoLongerClipsTheZoom()
+    {
+        TouchChart chart = new TouchChart(new PinchZoomModifier());
+        chart.xAxis.setVisibleRangeLimit(new DoubleRange(0d, 10d));
+        chart.xAxis.setVisibleRangeLimit(null);
+
+        // Fingers closing zoom out past the old limit.
+        chart.pinch(chart.x(5), 300, 400, 200, 5);
+
+        assertNull(chart.xAxis.getVisibleRangeLimit());
+        assertTrue(TouchChart.min(chart.xAxis) < 0);
+        assertTrue(TouchChart.max(chart.xAxis) > 10);
+    }
 }

@@ -537,7 +537,7 @@ public abstract class AxisCore implements IAxisCore
 
     /**
      * Tick lines reuse the grid line pens of the same kind. The theme writes weak values, unlike
-     * the strong values written by the public setters, except for the major tick length.
+     * the strong values written by the public setters.
      */
     @Override
     public void applyThemeProvider(final IThemeProvider themeProvider)
@@ -555,7 +555,7 @@ public abstract class AxisCore implements IAxisCore
         titleStyleProperty.setWeakValue(themeProvider.getAxisTitleTextStyle());
 
         minorTickLineLengthProperty.setWeakValue(themeProvider.getMinorTickLineLength());
-        majorTickLineLengthProperty.setStrongValue(themeProvider.getMajorTickLineLength());
+        majorTickLineLengthProperty.setWeakValue(themeProvider.getMajorTickLineLength());
     }
 
     /**
@@ -1346,10 +1346,10 @@ public abstract class AxisCore implements IAxisCore
         IRange iRange = (IRange) Guard.as(newValue, getVisibleRangeType());
 
 
+        visibleRangeLimit = iRange;
+
         if (iRange != null)
         {
-            visibleRangeLimit = iRange;
-
             // The new limit is applied to the current visible range straight away, not just to
             // later changes.
             tryApplyVisibleRangeLimitTo(visibleRange);
