@@ -372,6 +372,6 @@ public class CanvasLayout extends ViewGroup
 
         // Own size ignores the children and uses only the suggested minimums and the incoming
         // specs.
-        setMeasuredDimension(resolveSizeAndState(getSuggestedMinimumHeight(), widthMeasureSpec, 0), resolveSizeAndState(getSuggestedMinimumWidth(), heightMeasureSpec, 0));
+        setMeasuredDimension(resolveSizeAndState(getSuggestedMinimumWidth(), widthMeasureSpec, 0), resolveSizeAndState(getSuggestedMinimumHeight(), heightMeasureSpec, 0));
     }
 }
