@@ -55,26 +55,28 @@ public class RotationLayout extends ViewGroup
 
         rotationMatrix.setRotate(-rotationAngle, w / 2f, h / 2f);
 
-        float[] point = new float[]{event.getX(), event.getY()};
-
-        rotationMatrix.mapPoints(point);
-
-        // Alters the caller's event object in place.
-        event.setLocation(point[0], point[1]);
+        // Alters the given event object in place, every pointer included.
+        event.transform(rotationMatrix);
     }
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent)
     {
-        rotateEvent(motionEvent);
-        return super.dispatchTouchEvent(motionEvent);
+        MotionEvent rotated = MotionEvent.obtain(motionEvent);
+        rotateEvent(rotated);
+        boolean handled = super.dispatchTouchEvent(rotated);
+        rotated.recycle();
+        return handled;
     }
 
     @Override
     public final boolean dispatchGenericMotionEvent(MotionEvent motionEvent)
     {
-        rotateEvent(motionEvent);
-        return super.dispatchGenericMotionEvent(motionEvent);
+        MotionEvent rotated = MotionEvent.obtain(motionEvent);
+        rotateEvent(rotated);
+        boolean handled = super.dispatchGenericMotionEvent(rotated);
+        rotated.recycle();
+        return handled;
     }
 
     @Override
@@ -183,12 +185,12 @@ public class RotationLayout extends ViewGroup
         // Measured size becomes the rotated bounding box: 200x100 becomes 100x200 at 90 degrees
         // and about 212x212 at 45.
         if (isRotated()){
-            rotationMatrix.setRotate(rotationAngle, measuredWidth / 2f, measuredHeight / 2f);
-            rotatedBounds.set(0, 0, measuredWidth, measuredHeight);
+            rotationMatrix.setRotate(rotationAngle, (measuredWidth & MEASURED_SIZE_MASK) / 2f, (measuredHeight & MEASURED_SIZE_MASK) / 2f);
+            rotatedBounds.set(0, 0, measuredWidth & MEASURED_SIZE_MASK, measuredHeight & MEASURED_SIZE_MASK);
             rotationMatrix.mapRect(rotatedBounds);
 
-            measuredWidth = Math.round(rotatedBounds.width());
-            measuredHeight = Math.round(rotatedBounds.height());
+            measuredWidth = Math.round(rotatedBounds.width()) | (measuredWidth & MEASURED_STATE_MASK);
+            measuredHeight = Math.round(rotatedBounds.height()) | (measuredHeight & MEASURED_STATE_MASK);
         }
 
         setMeasuredDimension(measuredWidth, measuredHeight);
