@@ -51,9 +51,10 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
         TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.IxveVioLegend, defStyleAttr, defStyleRes);
         try {
             // -1 marks the attribute as absent, so only an explicit value changes the orientation.
-            // This sets the layout only; legendOrientation keeps its value.
+            // This sets both the layout and legendOrientation.
             int orientation = typedArray.getInt(0, -1);
             if (orientation >= 0) {
+                this.legendOrientation = orientation;
                 setOrientation(orientation);
             }
         } finally {
