@@ -25,7 +25,7 @@ import com.ixvevio.drawing.utility.AssetManagerUtil;
 
 /**
  * Bubble series where every point is drawn from one 300x300 oval texture. The texture is painted
- * only when the styles change.
+ * only when it is new or the styles change.
  */
 public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
 
@@ -43,7 +43,7 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
     private final BubbleOvalPainter bubblePainter = new BubbleOvalPainter();
     /**
      * Combined hash of the stroke and brush last painted into the texture. A matching hash skips
-     * the repaint.
+     * the repaint of an existing texture.
      */
     private int lastStyleHash = 0;
 
@@ -102,14 +102,15 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
         // A texture already stored under textureResourceId is reused. Otherwise a new one is
         // created and stored under the same id.
         ICanvasTexture2D bubbleTexture = (ICanvasTexture2D) AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, textureWidth, textureHeight, ICanvasTexture2D.class);
-        if (bubbleTexture == null) {
+        final boolean isNewTexture = bubbleTexture == null;
+        if (isNewTexture) {
             bubbleTexture = assetManager.createCanvasTexture(textureWidth, textureHeight);
             assetManager.storeResource(textureResourceId, bubbleTexture);
         }
 
-        // redraw the texture only when the stroke or fill style changed
+        // redraw the texture only when it is new or the stroke or fill style changed
         int bubbleStyleHash = strokeStyle.hashCode() * 31 + bubbleBrush.hashCode();
-        if (lastStyleHash != bubbleStyleHash) {
+        if (isNewTexture || lastStyleHash != bubbleStyleHash) {
             strokeStyle.initPaint(bubblePainter.strokePaint);
             // The fill paint is set up over the whole texture, from 0,0 to 300,300.
             bubbleBrush.initPaint(bubblePainter.fillPaint, 0, 0, textureWidth, textureHeight);
