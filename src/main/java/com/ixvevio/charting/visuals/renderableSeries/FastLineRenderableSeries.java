@@ -42,7 +42,8 @@ public class FastLineRenderableSeries extends XyRenderableSeriesBase {
 
     @Override
     public final void applyThemeProvider(IThemeProvider themeProvider) {
-        // Only the line style comes from the theme. It is a weak value, unlike the strong value
+        super.applyThemeProvider(themeProvider);
+        // The line style comes from the theme. It is a weak value, unlike the strong value
         // set by setIsDigitalLine.
         strokeStyleProperty.setWeakValue(themeProvider.getDefaultLineSeriesStyle());
     }
