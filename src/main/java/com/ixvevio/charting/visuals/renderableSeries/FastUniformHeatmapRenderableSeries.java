@@ -185,8 +185,8 @@ public class FastUniformHeatmapRenderableSeries extends BaseRenderableSeries {
                             int textHeight = bounds.height();
 
                             // skip text if larger than cell
-                            if (textWidth < elementWidth
-                                    && textHeight < elementHeight) {
+                            if (textWidth < elementHeight
+                                    && textHeight < elementWidth) {
                                 float yy1 = xCalc.getCoordinate(xValue + halfXSTep);
                                 float xx1 = yCalc.getCoordinate(yValue + halfYSTep);
                                 textDrawingContext.drawText(xx1 - (textWidth / 2f), yy1 - (textHeight / 2f), text);
