@@ -74,7 +74,7 @@ public abstract class PieDonutDrawingManagerBase implements IPieDonutDrawingMana
         try {
             canvas.save();
             titleStyle.initPaint(textPaint);
-            int textWidth = (int) textPaint.measureText(text);
+            int textWidth = (int) Math.ceil(textPaint.measureText(text));
 
             StaticLayout textLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 
