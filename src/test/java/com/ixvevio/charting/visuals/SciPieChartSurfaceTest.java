@@ -201,4 +201,13 @@ public class SciPieChartSurfaceTest {
         assertEquals(1f, ((DonutRenderPassData) donut.getCurrentRenderPassData()).innerRadius, 1e-3f);
     }
 
+    @Test
+    public void aSeriesWithoutASegmentsCollectionDrawsNothing() {
+        pie.setSegmentsCollection(null);
+        surface.getRenderableSeries().add(pie);
+        activity.setContentView(surface);
+        surface.renderView.licenseValid = true;
+        render();
+        assertFalse(pie.isValidForDrawing());
+    }
 }

@@ -299,6 +299,11 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
     @Override
     public void applyThemeProvider(IThemeProvider themeProvider) {
+        final PieSegmentCollection segmentsCollection = this.segmentsCollection;
+        if (segmentsCollection == null) {
+            return;
+        }
+
         for (int i = 0, size = segmentsCollection.size(); i < size; i++) {
             final IPieSegment segment = segmentsCollection.get(i);
             segment.applyThemeProvider(themeProvider);
@@ -548,7 +553,8 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
     public final void onDraw(Canvas canvas) {
         // The data is rebuilt only when something marked it stale, and always under the write lock
         // so hit tests never see a half-built state.
-        if (isUpdateOfRenderPassDataRequired()) {
+        if (isUpdateOfRenderPassDataRequired() && hasSegments()) {
+            updateRequired = false;
             final IReadWriteLock lock = renderPassData.getLock();
             lock.writeLock();
             try {
@@ -559,7 +565,6 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
             } finally {
                 lock.writeUnlock();
             }
-            updateRequired = false;
         }
 
         // Drawing needs valid data, at least one segment, visibility and canDraw to all hold.
