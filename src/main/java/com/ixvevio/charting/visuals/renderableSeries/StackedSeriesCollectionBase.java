@@ -153,8 +153,8 @@ public abstract class StackedSeriesCollectionBase extends ObservableCollection<I
 
     @Override
     public void attachTo(@NonNull IServiceContainer services) {
-        // Children are attached to the outer container passed in here. Children added afterwards
-        // are attached to this collection's own services by the observer.
+        // Children are attached to this collection's own services, as are children added
+        // afterwards by the observer.
         this.services.attachTo(services);
         // Once parentSurface is set, collection changes start being handled by the observer and
         // invalidateElement reaches the surface.
@@ -163,7 +163,7 @@ public abstract class StackedSeriesCollectionBase extends ObservableCollection<I
         int length = size();
         for (int index = 0; index < length; ++index) {
             IStackedRenderableSeries stackedRenderableSeries = get(index);
-            stackedRenderableSeries.attachTo(services);
+            stackedRenderableSeries.attachTo(this.services);
         }
 
         RenderableSeriesAttachments.attachSeriesInfoProvider(this, seriesInfoProvider);
