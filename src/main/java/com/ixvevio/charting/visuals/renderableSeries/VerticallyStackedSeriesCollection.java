@@ -85,7 +85,7 @@ public abstract class VerticallyStackedSeriesCollection
                 }
             }
 
-            int index = (Integer) xIndexRange.getDiff() + 1;
+            int index = (Integer) xIndexRange.getMax() + 1;
             int xIndexFrom = (Integer) xIndexRange.getMin();
 
             ISciListUtilProvider utils = SciListUtil.instance();
@@ -226,7 +226,7 @@ public abstract class VerticallyStackedSeriesCollection
                 // as 0.
                 if (Double.isNaN(yValue)) {
                     xValuePositionsItems[j] = -1;
-                } else if (yValue > 0) {
+                } else if (yValue >= 0) {
                     prevYValue = positiveStackTotalsItems[j];
                     newYValue = prevYValue + yValue;
                     positiveStackTotalsItems[j] = newYValue;

@@ -320,6 +320,29 @@ public class SeriesKindsThroughSurfaceTest
         assertEquals(0, pixel(2, 5.5));
     }
 
+    @Test
+    public void aZeroInAStackedMountainSitsOnTheStack()
+    {
+        final VerticallyStackedMountainsCollection mountains = new VerticallyStackedMountainsCollection();
+        final double[][] layers = {{2, 2, 2, 2, 2}, {3, 3, 0, 3, 3}};
+        final int[] colours = {Color.RED, Color.GREEN};
+        for (int l = 0; l < 2; l++)
+        {
+            final XyDataSeries data = new XyDataSeries(Double.class, Double.class);
+            for (int i = 0; i <= 4; i++)
+                data.append((double) i, layers[l][i]);
+            final StackedMountainRenderableSeries mountain = new StackedMountainRenderableSeries();
+            mountain.setDataSeries(data);
+            mountain.setAreaStyle(new SolidBrushStyle(colours[l]));
+            mountain.setStrokeStyle(pen(colours[l]));
+            mountains.add(mountain);
+        }
+        render(0, 4, 0, 6, mountains);
+
+        // Green's 0 at x 2 leaves its band on red's top, so below 2 near x 2 stays red.
+        assertEquals(Color.RED, pixel(1.75, 1));
+    }
+
     private static void assertColour(int expected, int actual)
     {
         for (int shift = 0; shift < 32; shift += 8)
