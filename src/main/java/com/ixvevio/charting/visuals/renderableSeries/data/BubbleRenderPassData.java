@@ -31,8 +31,8 @@ public class BubbleRenderPassData extends XyzRenderPassData
 
         if (autoZRange)
         {
-            // The maximum is taken over the whole backing array, not just the first count items.
-            final double maximum = SciListUtil.instance().maximum(zValuesArray, zValuesArray.length);
+            // The maximum is taken over the first count items only.
+            final double maximum = SciListUtil.instance().maximum(zValuesArray, count);
 
             for (int i = 0; i < count; i++)
             {
