@@ -39,14 +39,19 @@ public class StackedColumnRenderPassData extends StackedSeriesRenderPassData
 
     public void updateXValuesPositions(final int[] array)
     {
-        final int count = array.length;
+        // The array may be a backing array longer than the x values; only their count is taken.
+        final int count = Math.min(array.length, xValues.size());
 
         // An empty array leaves the previous positions untouched.
         if (count > 0)
         {
             xValuesPositions.clear();
             xValuesPositions.setSize(count);
-            xValuesPositions.add(array);
+
+            for (int i = 0; i < count; i++)
+            {
+                xValuesPositions.set(i, array[i]);
+            }
         }
     }
 }
