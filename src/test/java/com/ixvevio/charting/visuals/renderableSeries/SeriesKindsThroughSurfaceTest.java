@@ -23,6 +23,8 @@ import com.ixvevio.charting.visuals.IxveVioHeatmapColourMap;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.FixedErrorBarsSeriesInfo;
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.rendering.RenderSurfaceRenderer;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.canvas.AndroidAssetManager;
@@ -231,6 +233,14 @@ public class SeriesKindsThroughSurfaceTest
             assertEquals(UP, pixel(1.1, 12));
             assertEquals(DOWN, pixel(1.1, 7));
         }
+
+        // The fixed bars' tooltip values are the ends that are drawn.
+        final FixedErrorBarsSeriesInfo info = new FixedErrorBarsSeriesInfo(fixedErrorBars);
+        final HitTestInfo hit = new HitTestInfo();
+        hit.set(0, 0, 10, 0, 0);
+        info.update(hit, false);
+        assertEquals(12d, ((Number) info.highValue).doubleValue(), 1e-9);
+        assertEquals(7d, ((Number) info.lowValue).doubleValue(), 1e-9);
     }
 
     @Test

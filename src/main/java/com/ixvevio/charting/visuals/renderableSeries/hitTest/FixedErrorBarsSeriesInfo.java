@@ -42,7 +42,7 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo
             xValue = (Comparable) dataSeries.getXValues().get(dataSeriesIndex);
 
             double errorHigh = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorHigh();
-            double errorLow = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorHigh();
+            double errorLow = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorLow();
             ErrorType type = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorType();
 
             int index = dataSeriesIndex;
@@ -53,12 +53,13 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo
             // keep the series' Y type.
             final double dataAsDouble = yMath.toDouble(yValue);
 
-            // Relative error scales with the value; absolute error is used as is. The error's sign
-            // picks the direction. Y=50 with relative 0.1 gives 5 and 55; absolute -2 gives 48.
+            // Relative error scales with the value; absolute error is used as is. High is added to
+            // the value and low taken from it, as the bars are drawn. Y=50 with relative 0.1 gives 55
+            // and 45; absolute high -2 gives 48.
             double high = type == ErrorType.Relative ? Math.abs(errorHigh * dataAsDouble) : Math.abs(errorHigh);
             double high2 = dataAsDouble + Math.signum(errorHigh) * high;
             double low = type == ErrorType.Relative ? Math.abs(errorLow * dataAsDouble) : Math.abs(errorLow);
-            double low2 = dataAsDouble + Math.signum(errorLow) * low;
+            double low2 = dataAsDouble - Math.signum(errorLow) * low;
 
             this.yValue = yValue;
             this.highValue = (Comparable) yMath.fromDouble(high2);
