@@ -63,8 +63,7 @@ public class PieDonutSeriesSweepAnimator implements Animator.AnimatorListener, V
     @Override
     public void attachTo(@NonNull IServiceContainer services)
     {
-        // The series must stay attached while the animation runs: detach clears series, which
-        // every frame update dereferences.
+        // Frame updates change nothing while series is null, before attach or after detach.
         series = services.getService(IPieRenderableSeries.class);
         attached = true;
     }
@@ -107,7 +106,10 @@ public class PieDonutSeriesSweepAnimator implements Animator.AnimatorListener, V
     {
         // The fraction is already shaped by the interpolator, so the series scale follows the
         // chosen easing.
-        float fraction = animation.getAnimatedFraction();
-        series.setScale(fraction);
+        final IPieRenderableSeries series = this.series;
+        if (series != null)
+        {
+            series.setScale(animation.getAnimatedFraction());
+        }
     }
 }
