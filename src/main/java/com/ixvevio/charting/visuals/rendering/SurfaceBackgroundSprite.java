@@ -55,9 +55,11 @@ final class SurfaceBackgroundSprite extends DisposableBase {
 
                 // The drawable is cloned and mutated so setting bounds here leaves the view's own
                 // drawable untouched.
-                Drawable clonedDrawable = background.getConstantState().newDrawable().mutate();
-                clonedDrawable.setBounds(0, 0, width, height);
-                clonedDrawable.draw(canvas);
+                if (background != null) {
+                    Drawable clonedDrawable = background.getConstantState().newDrawable().mutate();
+                    clonedDrawable.setBounds(0, 0, width, height);
+                    clonedDrawable.draw(canvas);
+                }
 
                 pixelTexture = assetManager.createTexture(bitmap);
             } finally {
