@@ -83,6 +83,7 @@ public final class SmartProperty<T> {
             }
             if (this.parent != null) {
                 this.parent.listener = this.parentListener;
+                this.parent = null;
             }
         } finally {
             this.weakUpdatesEnabled = false;
@@ -99,7 +100,7 @@ public final class SmartProperty<T> {
 
     @Override
     public final String toString() {
-        return this.value.toString();
+        return String.valueOf(this.value);
     }
 
     /**
