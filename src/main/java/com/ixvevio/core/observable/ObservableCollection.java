@@ -161,6 +161,7 @@ public class ObservableCollection<T> extends ArrayList<T>
 	@Override
 	public boolean removeAll(Collection collection) {
 		HashSet toItems = new HashSet(collection);
+		boolean modified = false;
 		
 		// Walks backwards so removals do not shift indices still to be visited. Each removal sends
 		// its own Remove event.
@@ -169,16 +170,17 @@ public class ObservableCollection<T> extends ArrayList<T>
             Object oldItem = get(i);
             if(toItems.contains(oldItem))
             {
-                remove(oldItem);
+                modified |= remove(oldItem);
             }
 		}
 		
-		return true;
+		return modified;
 	}
 
 	@Override
 	public boolean retainAll(Collection collection) {
 		HashSet toItems = new HashSet(collection);
+		boolean modified = false;
 		
 		for (int i = size()-1; i >=0; i--)
         {
@@ -186,11 +188,11 @@ public class ObservableCollection<T> extends ArrayList<T>
 
             if(!toItems.contains(oldItem))
             {
-                remove(oldItem);
+                modified |= remove(oldItem);
             }
 		}
 		
-		return true;
+		return modified;
 	}
 	
 	@Override
