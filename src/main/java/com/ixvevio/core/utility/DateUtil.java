@@ -34,6 +34,7 @@ public final class DateUtil
 
             if (   calendar.get(GregorianCalendar.DATE) != 1
                 || calendar.get(GregorianCalendar.MONTH) != 0
+                || !isMidnight(calendar)
                 || !DoubleUtil.isDivisibleBy(calendar.get(GregorianCalendar.YEAR), (double) intervalInYears))
             {
                 // Starts from the next year, because this date already lies past the current
@@ -49,7 +50,8 @@ public final class DateUtil
         else if (DoubleUtil.isDivisibleBy(interval, halfYearInterval))
         {
             if (    calendar.get(GregorianCalendar.DATE) != 1
-                 || !DateUtil.halfYearStartMonths[calendar.get(GregorianCalendar.MONTH)])
+                 || !DateUtil.halfYearStartMonths[calendar.get(GregorianCalendar.MONTH)]
+                 || !isMidnight(calendar))
             {
                 // A value of 12 is not a valid month here. setMonthStart rolls it into January of
                 // the following year.
@@ -64,7 +66,8 @@ public final class DateUtil
         else if (DoubleUtil.isDivisibleBy(interval, quarterInterval))
         {
             if (    calendar.get(GregorianCalendar.DATE) != 1
-                 || !DateUtil.quarterStartMonths[calendar.get(GregorianCalendar.MONTH)])
+                 || !DateUtil.quarterStartMonths[calendar.get(GregorianCalendar.MONTH)]
+                 || !isMidnight(calendar))
             {
                 int month = 12;
                 if (calendar.get(GregorianCalendar.MONTH) < 3)
@@ -85,7 +88,7 @@ public final class DateUtil
         }
         else if (DoubleUtil.isDivisibleBy(interval, monthInterval))
         {
-            if (calendar.get(GregorianCalendar.DATE) != 1)
+            if (calendar.get(GregorianCalendar.DATE) != 1 || !isMidnight(calendar))
             {
                 // This local name shadows the static field, which is why the field is qualified
                 // with DateUtil below.
@@ -118,6 +121,14 @@ public final class DateUtil
 
         calendar.clear();
         calendar.set(year, month, 1);
+    }
+
+    private static boolean isMidnight(GregorianCalendar calendar)
+    {
+        return calendar.get(GregorianCalendar.HOUR_OF_DAY) == 0
+            && calendar.get(GregorianCalendar.MINUTE) == 0
+            && calendar.get(GregorianCalendar.SECOND) == 0
+            && calendar.get(GregorianCalendar.MILLISECOND) == 0;
     }
 
 
@@ -185,9 +196,9 @@ public final class DateUtil
             calendar.setTimeInMillis(time);
 
             // Year intervals accept any January 1, and month intervals accept any first of the
-            // month, without aligning.
-            if (      (interval % yearInterval == 0 && calendar.get(GregorianCalendar.DATE) == 1 && calendar.get(GregorianCalendar.MONTH) == 0)
-                   || (interval % DateUtil.monthInterval == 0 && calendar.get(GregorianCalendar.DATE) == 1))
+            // month, at midnight, without aligning.
+            if (      (interval % yearInterval == 0 && calendar.get(GregorianCalendar.DATE) == 1 && calendar.get(GregorianCalendar.MONTH) == 0 && isMidnight(calendar))
+                   || (interval % DateUtil.monthInterval == 0 && calendar.get(GregorianCalendar.DATE) == 1 && isMidnight(calendar)))
             {
                 return true;
             }
