@@ -90,7 +90,7 @@ public class EventAggregator implements IEventAggregator
 
             // Actions run on the publishing thread while the lock is held, so subscribe, publish
             // and unsubscribe on other threads wait until every action has returned.
-            for (IMessageSubscription subscription : typeSubscriptions) {
+            for (IMessageSubscription subscription : new ArrayList<IMessageSubscription>(typeSubscriptions)) {
                 subscription.deliver(message);
             }
         }
