@@ -42,7 +42,9 @@ public final class ObjectPool
 
 	public final boolean isEmpty()
 	{
-		return freeItems.isEmpty();
+		synchronized (lock) {
+			return freeItems.isEmpty();
+		}
 	}
 
 	public final void put(ICleanable item)
