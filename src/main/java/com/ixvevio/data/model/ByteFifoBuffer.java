@@ -211,6 +211,7 @@ class ByteFifoBuffer extends ByteBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, (byte) 0);
         count = newCount;
+        ++version;
     }
 
     public ByteFifoBuffer(int maxDataPoints)
