@@ -211,6 +211,7 @@ class DoubleFifoBuffer extends DoubleBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, 0.0d);
         count = newCount;
+        ++version;
     }
 
     public DoubleFifoBuffer(int maxDataPoints)
