@@ -211,6 +211,7 @@ class FloatFifoBuffer extends FloatBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, 0.0f);
         count = newCount;
+        ++version;
     }
 
     public FloatFifoBuffer(int maxDataPoints)
