@@ -211,6 +211,7 @@ class LongFifoBuffer extends LongBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, 0);
         count = newCount;
+        ++version;
     }
 
     public LongFifoBuffer(int maxDataPoints)
