@@ -211,6 +211,7 @@ class LongSeriesFifoBuffer extends LongSeriesBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, 0);
         count = newCount;
+        ++version;
     }
 
     public LongSeriesFifoBuffer(int maxDataPoints)
