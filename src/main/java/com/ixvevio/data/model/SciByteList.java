@@ -21,6 +21,7 @@ class SciByteList extends ByteBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciByteList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 
 	public SciByteList(int capacity)

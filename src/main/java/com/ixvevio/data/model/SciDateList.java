@@ -91,6 +91,7 @@ class SciDateList extends LongBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciDateList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 	
 	/**

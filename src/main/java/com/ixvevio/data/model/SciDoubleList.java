@@ -78,6 +78,7 @@ class SciDoubleList extends DoubleBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciDoubleList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 
 	/**

@@ -142,6 +142,7 @@ class SciFloatList extends FloatBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciFloatList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 	
 	/**

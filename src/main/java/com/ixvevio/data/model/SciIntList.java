@@ -116,6 +116,7 @@ class SciIntList extends IntBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciIntList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 
 	@Override

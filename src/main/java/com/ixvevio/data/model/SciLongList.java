@@ -137,6 +137,7 @@ class SciLongList extends LongSeriesBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciLongList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 
 	/**

@@ -109,4 +109,16 @@ public class SciListTest
         assertEquals(0, util.findIndex(unsorted, 4, false, 26d, SearchMode.RoundUp));
         assertEquals(2, util.findIndex(unsorted, 4, false, 40d, SearchMode.Exact));
     }
+
+    @Test
+    public void subListHoldsTheSlice()
+    {
+        ISciList doubles = SciListFactory.create(Double.class, 4);
+        doubles.addRange(new Comparable[]{1d, 2d, 3d});
+        assertEquals(Arrays.asList(2d, 3d), doubles.subList(1, 3));
+
+        ISciList dates = SciListFactory.create(Date.class, 4);
+        dates.addRange(new Comparable[]{new Date(1), new Date(2), new Date(3)});
+        assertEquals(Arrays.asList(new Date(2), new Date(3)), dates.subList(1, 3));
+    }
 }
