@@ -97,6 +97,7 @@ class SciShortList extends SciShortBuffer
 	{
 		super(toIndex -fromIndex);
 		System.arraycopy(sciShortList.items, fromIndex, items, 0, items.length);
+		size = toIndex - fromIndex;
 	}
 	
 	@Override
