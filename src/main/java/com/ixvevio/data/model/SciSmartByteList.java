@@ -115,7 +115,8 @@ final class SciSmartByteList extends SciByteList implements ISmartList
 				this.evenlySpaced = false;
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -163,7 +164,12 @@ final class SciSmartByteList extends SciByteList implements ISmartList
 	@Override
 	protected final byte replaceAt(byte value, int index)
 	{
-		return super.replaceAt(value, index);
+		byte old = super.replaceAt(value, index);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
