@@ -120,7 +120,8 @@ final class SciSmartDateList extends SciDateList implements ISmartList
 				this.evenlySpaced = false;	
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -167,7 +168,12 @@ final class SciSmartDateList extends SciDateList implements ISmartList
 	@Override
 	protected final long replaceAt(int index, long value)
 	{
-		return super.replaceAt(index, value);
+		long old = super.replaceAt(index, value);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
