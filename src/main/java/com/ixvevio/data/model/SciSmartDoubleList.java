@@ -117,7 +117,7 @@ final class SciSmartDoubleList extends SciDoubleList implements ISmartList
 				this.evenlySpaced = false;	
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0) spacing = computedSpacing;
 	}
 
 	/**
@@ -165,7 +165,12 @@ final class SciSmartDoubleList extends SciDoubleList implements ISmartList
 	@Override
 	protected final double replaceAt(double value, int index)
 	{
-		return super.replaceAt(value, index);
+		double old = super.replaceAt(value, index);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**

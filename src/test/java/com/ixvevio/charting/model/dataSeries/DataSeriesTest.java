@@ -153,4 +153,14 @@ public class DataSeriesTest
         series.append(0d, 0d);
         series.removeAt(5);
     }
+
+    @Test
+    public void updatingXOutOfOrderIsReported()
+    {
+        final XyDataSeries series = new XyDataSeries(Double.class, Double.class);
+        series.setAcceptsUnsortedData(true);
+        series.append(new Double[]{1d, 2d, 3d, 4d}, new Double[]{0d, 0d, 0d, 0d});
+        series.updateXyAt(1, 10d, 0d);
+        assertFalse(series.isDataSortedAscending());
+    }
 }
