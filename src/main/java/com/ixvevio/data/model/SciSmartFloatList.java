@@ -115,7 +115,8 @@ final class SciSmartFloatList extends SciFloatList implements ISmartList
 				this.evenlySpaced = false;	
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -162,7 +163,12 @@ final class SciSmartFloatList extends SciFloatList implements ISmartList
 	@Override
 	protected final float replaceAt(float value, int index)
 	{
-		return super.replaceAt(value, index);
+		float old = super.replaceAt(value, index);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
