@@ -97,7 +97,8 @@ final class SciSmartIntList extends SciIntList implements ISmartList
 				this.evenlySpaced = false;
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -153,7 +154,12 @@ final class SciSmartIntList extends SciIntList implements ISmartList
 	@Override
 	protected final int replaceAt(int index, int value)
 	{
-		return super.replaceAt(index, value);
+		int old = super.replaceAt(index, value);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
