@@ -114,7 +114,8 @@ final class SciSmartLongList extends SciLongList implements ISmartList
 				this.evenlySpaced = false;
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -161,7 +162,12 @@ final class SciSmartLongList extends SciLongList implements ISmartList
 	@Override
 	protected final long replaceAt(int index, long value)
 	{
-		return super.replaceAt(index, value);
+		long old = super.replaceAt(index, value);
+		if ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1]))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
