@@ -113,7 +113,8 @@ final class SciSmartShortList extends SciShortList implements ISmartList
 				this.evenlySpaced = false;
 			spacing = endSpacing;
 		}
-		else spacing = computedSpacing;
+		else if (index == 0)
+			spacing = computedSpacing;
 	}
 
 	/**
@@ -161,7 +162,12 @@ final class SciSmartShortList extends SciShortList implements ISmartList
 	@Override
 	protected final short replaceAt(int index, short value)
 	{
-		return super.replaceAt(index, value);
+		short old = super.replaceAt(index, value);
+		if (sortedAscending && ((index > 0 && value < items[index - 1]) || (index < size - 1 && value > items[index + 1])))
+			sortedAscending = false;
+		if (old != value)
+			evenlySpaced = false;
+		return old;
 	}
 	
 	/**
