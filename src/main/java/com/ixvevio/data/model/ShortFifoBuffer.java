@@ -211,6 +211,7 @@ class ShortFifoBuffer extends SciShortBuffer
         // Freed slots are zeroed so no stale values remain past the new count.
         java.util.Arrays.fill(items, newCount, count, (short) 0);
         count = newCount;
+        ++version;
     }
 
     public ShortFifoBuffer(int maxDataPoints)
