@@ -3,6 +3,7 @@ package com.ixvevio.drawing.canvas;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -70,7 +71,7 @@ public final class CanvasRenderContext extends RenderContextBase {
 
     @Override
     public final void clear() {
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
     }
 
     @Override
@@ -94,8 +95,8 @@ public final class CanvasRenderContext extends RenderContextBase {
     }
 
     @Override
-    public final void setClipRect(float left, float top, float width, float height) {
-        canvas.clipRect(left, top, width, height);
+    public final void setClipRect(float left, float top, float right, float bottom) {
+        canvas.clipRect(left, top, right, bottom);
     }
 
     @Override
@@ -351,7 +352,7 @@ public final class CanvasRenderContext extends RenderContextBase {
         // Draws into the texture's own bitmap, independent of the attached canvas.
         Canvas target = new Canvas(t.bitmap);
         // clean any previously drawn
-        target.drawColor(0x00000000);
+        target.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
         drawAction.execute(target);
     }
 
