@@ -27,7 +27,9 @@ final class CanvasTexture extends DisposableBase implements ICanvasTexture2D, IP
         final int bitmapTop = (int) (sourceRect.top * height);
         final int bitmapWidth = (int) (sourceRect.width() * width);
         final int bitmapHeight = (int) (sourceRect.height() * height);
-        bitmap = Bitmap.createBitmap(sourceBitmap, bitmapLeft, bitmapTop, bitmapWidth, bitmapHeight);
+        final Bitmap created = Bitmap.createBitmap(sourceBitmap, bitmapLeft, bitmapTop, bitmapWidth, bitmapHeight);
+        // The platform may hand back the source itself; keep an own copy so dispose leaves the source intact.
+        bitmap = created == sourceBitmap ? created.copy(created.getConfig(), false) : created;
 
         // Bounds come from the created bitmap, so they match its actual pixel size.
         bounds = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
