@@ -64,9 +64,9 @@ public class RadialGradientBrushStyle extends BrushStyle
         final Shader shader = new RadialGradient(realCenterX, realCenterY, realScale, colors, stops, Shader.TileMode.CLAMP);
 
         // Squashes the circle vertically by radiusY*height / radiusX*width. For example, 50/100
-        // gives 0.5. The pivot is the rectangle center, so an off-center gradient also moves
-        // vertically.
-        localMatrix.setScale(1, scaleY / realScale, destX + width / 2f, destY + height / 2f);
+        // gives 0.5. The pivot is the gradient center, so the center stays where it is
+        // configured.
+        localMatrix.setScale(1, scaleY / realScale, realCenterX, realCenterY);
 
         shader.setLocalMatrix(localMatrix);
         paint.setShader(shader);
