@@ -225,7 +225,7 @@ public abstract class PointUtil {
             float numB = (c * b) - (d * a);
 
             // a zero numerator is handled as overlapping lines
-            if (numA == 0 || numB == 0) {
+            if (numA == 0 && numB == 0) {
 
                 // we need the parametric equation
                 // pt1 = (1 - u)*start1 + u*end1
@@ -237,8 +237,8 @@ public abstract class PointUtil {
                     um2 = (line2End.x - line1Start.x) / c;
 
                 } else {
-                    um1 = (line2Start.x - line1Start.x) / d;
-                    um2 = (line2End.x - line1Start.x) / d;
+                    um1 = (line2Start.y - line1Start.y) / d;
+                    um2 = (line2End.y - line1Start.y) / d;
 
                 }
 
