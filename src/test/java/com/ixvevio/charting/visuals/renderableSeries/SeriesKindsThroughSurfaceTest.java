@@ -39,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Each series kind of jobs 7 to 10 drawn in an IxveVioSurface, its series licensed once the surface
- * has validated them, as the licence check lets a test do.
+ * Each financial, bubble, error-bars, stacked and heatmap series kind drawn in an IxveVioSurface,
+ * its series licensed once the surface has validated them, as the licence check lets a test do.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,9 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The XY series of job 6 in an IxveVioSurface held by an activity, X and Y 0..10, their data at
- * y = 6 for x = 1..9 (the band's from 4 to 8). Tests begin behind the licence check: the render
- * surface's and each series' flags are set as their validators would.
+ * The XY series (line, mountain, column, impulse, scatter, band) in an IxveVioSurface held by an
+ * activity, X and Y 0..10, their data at y = 6 for x = 1..9 (the band's from 4 to 8). Tests begin
+ * behind the licence check: the render surface's and each series' flags are set as their
+ * validators would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,7 +210,7 @@ public class XySeriesThroughSurfaceTest
     }
 
     /**
-     * Job 2: appending to, updating, removing from or clearing a data series that a renderable
+     * Appending to, updating, removing from or clearing a data series that a renderable
      * series in a surface draws asks the surface for a redraw each time.
      */
     @Test
