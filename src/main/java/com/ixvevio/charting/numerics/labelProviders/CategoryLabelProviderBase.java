@@ -84,7 +84,7 @@ public abstract class CategoryLabelProviderBase extends FormatterLabelProviderBa
     {
       final String axisId = categoryAxis.getAxisId();
       // Matches only series whose X axis id equals this axis' id; the first match wins.
-      final IRenderableSeries renderableSeries = (IRenderableSeries) ListUtil.firstOrDefault(surface.getRenderableSeries(), new CategoryLabelProviderBase$1(axisId));
+      final IRenderableSeries renderableSeries = (IRenderableSeries) ListUtil.firstOrDefault(surface.getRenderableSeries(), new SeriesByXAxisIdPredicate(axisId));
 
       // With no matching series or no data, xValues and math keep the values from the previous
       // update.

@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Selects a renderable series by X axis id; Objects.equals lets two null ids match.
  */
-final class CategoryLabelProviderBase$1 implements Predicate
+final class SeriesByXAxisIdPredicate implements Predicate
 {
           final String axisId;
 
-          CategoryLabelProviderBase$1(String axisId) {
+          SeriesByXAxisIdPredicate(String axisId) {
             this.axisId = axisId;
         }
 
