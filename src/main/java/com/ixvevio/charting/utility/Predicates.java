@@ -9,7 +9,7 @@ public final class Predicates {
     /**
      * Selects the axes that report themselves as primary.
      */
-    public static final Predicate PRIMARY_AXIS_PREDICATE = new Predicates$1();
+    public static final Predicate PRIMARY_AXIS_PREDICATE = new PrimaryAxisPredicate();
 
     private Predicates() {
     }

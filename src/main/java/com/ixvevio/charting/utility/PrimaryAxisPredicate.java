@@ -6,7 +6,7 @@ import com.ixvevio.core.common.Predicate;
 /**
  * Keeps only the axes that report themselves as primary.
  */
-final class Predicates$1 implements Predicate {
+final class PrimaryAxisPredicate implements Predicate {
     @Override
     public final boolean select(Object object) {
         // Any object that is not an IAxis throws ClassCastException.
