@@ -152,9 +152,9 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
             shapeDrawable = new PaintDrawable();
             ShapeDrawable.ShaderFactory shaderFactory;
             if(this.orientation == LinearLayout.HORIZONTAL) {
-                shaderFactory = new IxveVioHeatmapColourMap$2(value, 0);
+                shaderFactory = new ColorMapGradientShaderFactory(value, 0);
             } else {
-                shaderFactory = new IxveVioHeatmapColourMap$2(value, 1);
+                shaderFactory = new ColorMapGradientShaderFactory(value, 1);
             }
 
             shapeDrawable.setShaderFactory(shaderFactory);

@@ -10,12 +10,12 @@ import com.ixvevio.charting.visuals.renderableSeries.ColorMap;
  * Shader factory for the colour map bar. The gradient is built again on every resize so it spans
  * the current bounds.
  */
-final class IxveVioHeatmapColourMap$2 extends ShapeDrawable.ShaderFactory {
+final class ColorMapGradientShaderFactory extends ShapeDrawable.ShaderFactory {
     // 0 builds a horizontal gradient, any other value a vertical one
     public final int classId;
     final ColorMap colorMap;
 
-    public IxveVioHeatmapColourMap$2(ColorMap colorMap, int classId) {
+    public ColorMapGradientShaderFactory(ColorMap colorMap, int classId) {
         super();
         this.classId = classId;
         this.colorMap = colorMap;
