@@ -93,7 +93,7 @@ public class IxveVioSurface extends FrameViewContainer implements IIxveVioSurfac
 
     ServiceContainer services;
     private IEventAggregator eventAggregator;
-    private final Action1 invalidateMessageHandler = new IxveVioSurface$2(this, 2);
+    private final Action1 invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
     private IRenderSurface renderSurface;
     private RenderSurfaceRenderer renderer;

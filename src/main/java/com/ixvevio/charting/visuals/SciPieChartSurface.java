@@ -99,7 +99,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
         seriesSelectionListener = new SciPieChartSurface$2(this);
         selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
-        invalidateMessageHandler = new IxveVioSurface$2(this, 2);
+        invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         // Must run last, because initialize relies on the fields and listeners created above.
         initialize(context);
@@ -122,7 +122,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
         seriesSelectionListener = new SciPieChartSurface$2(this);
         selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
-        invalidateMessageHandler = new IxveVioSurface$2(this, 2);
+        invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         initialize(context);
     }
@@ -144,7 +144,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
         seriesSelectionListener = new SciPieChartSurface$2(this);
         selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
-        invalidateMessageHandler = new IxveVioSurface$2(this, 2);
+        invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         initialize(context);
     }

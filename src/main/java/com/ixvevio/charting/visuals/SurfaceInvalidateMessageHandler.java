@@ -6,11 +6,11 @@ import com.ixvevio.core.common.Action1;
  * Shared message handler of the surfaces; classId 2 redraws the surface it was created for (an
  * InvalidateMessage), any other value asks it for a new layout.
  */
-final class IxveVioSurface$2 implements Action1 {
+final class SurfaceInvalidateMessageHandler implements Action1 {
     public final int classId;
     final IIxveVioSurfaceBase surface;
 
-    IxveVioSurface$2(IIxveVioSurfaceBase surface, int classId) {
+    SurfaceInvalidateMessageHandler(IIxveVioSurfaceBase surface, int classId) {
         this.surface = surface;
         this.classId = classId;
     }
