@@ -49,7 +49,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     TextView middleTextView;
     TextView maximumTextView;
 
-    protected final SmartProperty colorMapProperty = new SmartProperty(new SciPieChartSurface$1(this, 2));
+    protected final SmartProperty colorMapProperty = new SmartProperty(new SeriesCollectionAndColorMapListener(this, 2));
     protected final SmartPropertyDouble maximumProperty;
     protected final SmartPropertyDouble minimumProperty;
     protected final SmartProperty textFormatProperty;

@@ -96,9 +96,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
         resizedMessage = new ResizedMessage(this);
 
-        renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
-        seriesSelectionListener = new SciPieChartSurface$2(this);
-        selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
+        renderableSeriesObserver = new SeriesCollectionAndColorMapListener(this, 0);
+        seriesSelectionListener = new PieSeriesSelectionListener(this);
+        selectedSeriesObserver = new SeriesCollectionAndColorMapListener(this, 1);
         invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         // Must run last, because initialize relies on the fields and listeners created above.
@@ -119,9 +119,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
         resizedMessage = new ResizedMessage(this);
 
-        renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
-        seriesSelectionListener = new SciPieChartSurface$2(this);
-        selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
+        renderableSeriesObserver = new SeriesCollectionAndColorMapListener(this, 0);
+        seriesSelectionListener = new PieSeriesSelectionListener(this);
+        selectedSeriesObserver = new SeriesCollectionAndColorMapListener(this, 1);
         invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         initialize(context);
@@ -141,9 +141,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
         resizedMessage = new ResizedMessage(this);
 
-        renderableSeriesObserver = new SciPieChartSurface$1(this, 0);
-        seriesSelectionListener = new SciPieChartSurface$2(this);
-        selectedSeriesObserver = new SciPieChartSurface$1(this, 1);
+        renderableSeriesObserver = new SeriesCollectionAndColorMapListener(this, 0);
+        seriesSelectionListener = new PieSeriesSelectionListener(this);
+        selectedSeriesObserver = new SeriesCollectionAndColorMapListener(this, 1);
         invalidateMessageHandler = new SurfaceInvalidateMessageHandler(this, 2);
 
         initialize(context);

@@ -7,10 +7,10 @@ import com.ixvevio.charting.visuals.renderableSeries.PieRenderableSeriesChangeLi
  * Keeps selectedRenderableSeries in step with each series' IsSelected flag, which in turn drives
  * the selected-series observer.
  */
-final class SciPieChartSurface$2 implements PieRenderableSeriesChangeListener {
+final class PieSeriesSelectionListener implements PieRenderableSeriesChangeListener {
     final SciPieChartSurface surface;
 
-    SciPieChartSurface$2(SciPieChartSurface sciPieChartSurface) {
+    PieSeriesSelectionListener(SciPieChartSurface sciPieChartSurface) {
         this.surface = sciPieChartSurface;
     }
 

@@ -12,7 +12,7 @@ import com.ixvevio.core.observable.ObservableCollection;
 import java.util.List;
 
 // Shared listener; classId selects which behaviour onCollectionChanged runs
-final class SciPieChartSurface$1 implements ICollectionObserver, SmartProperty.IPropertyChangeListener {
+final class SeriesCollectionAndColorMapListener implements ICollectionObserver, SmartProperty.IPropertyChangeListener {
     public final int classId;
     final ViewGroup surface;
 
@@ -20,7 +20,7 @@ final class SciPieChartSurface$1 implements ICollectionObserver, SmartProperty.I
      * classId 0 observes the renderable series collection; any other value observes the selected
      * series collection.
      */
-    public SciPieChartSurface$1(ViewGroup surface, int classId) {
+    public SeriesCollectionAndColorMapListener(ViewGroup surface, int classId) {
         this.classId = classId;
         this.surface = surface;
     }
