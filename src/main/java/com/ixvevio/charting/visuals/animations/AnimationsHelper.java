@@ -22,8 +22,8 @@ public final class AnimationsHelper {
     public static ValueAnimator createAnimator(IRenderableSeries series, IRenderPassDataTransformation transformation, float... values) {
         final ValueAnimator animator = ValueAnimator.ofFloat(values);
 
-        animator.addUpdateListener(new AnimationsHelper$1(transformation, series));
-        animator.addListener(new AnimationsHelper$2(series, transformation, values));
+        animator.addUpdateListener(new TransformationProgressUpdateListener(transformation, series));
+        animator.addListener(new TransformationLifecycleListener(series, transformation, values));
 
         return animator;
     }
@@ -31,7 +31,7 @@ public final class AnimationsHelper {
     public static ValueAnimator createOpacityAnimator(IRenderableSeries series, float... values) {
         final ValueAnimator animator = ValueAnimator.ofFloat(values);
 
-        animator.addUpdateListener(new AnimationsHelper$3(series));
+        animator.addUpdateListener(new OpacityUpdateListener(series));
 
         return animator;
     }

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 
-final class AnimationsHelper$3 implements ValueAnimator.AnimatorUpdateListener {
+final class OpacityUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final IRenderableSeries series;
 
-    AnimationsHelper$3(final IRenderableSeries series) {
+    OpacityUpdateListener(final IRenderableSeries series) {
         this.series = series;
     }
 
@@ -16,7 +16,6 @@ final class AnimationsHelper$3 implements ValueAnimator.AnimatorUpdateListener {
      * The animated value is unboxed as a float and applied directly as the series opacity.
      */
     public final void onAnimationUpdate(final ValueAnimator animation) {
-        final Object valueAnimator = animation.getAnimatedValue();
-        this.series.setOpacity((float)valueAnimator);
+        this.series.setOpacity((float) animation.getAnimatedValue());
     }
 }

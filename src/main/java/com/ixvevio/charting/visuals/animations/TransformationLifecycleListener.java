@@ -4,13 +4,13 @@ import android.animation.Animator;
 
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 
-final class AnimationsHelper$2 implements Animator.AnimatorListener {
+final class TransformationLifecycleListener implements Animator.AnimatorListener {
 
     final IRenderableSeries series;
     final IRenderPassDataTransformation transformation;
     final float[] startValues;
 
-    AnimationsHelper$2(final IRenderableSeries series, final IRenderPassDataTransformation transformation, final float[] startValues) {
+    TransformationLifecycleListener(final IRenderableSeries series, final IRenderPassDataTransformation transformation, final float[] startValues) {
         this.series = series;
         this.transformation = transformation;
         this.startValues = startValues;
