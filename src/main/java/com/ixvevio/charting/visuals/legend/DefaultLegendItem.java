@@ -27,7 +27,7 @@ public class DefaultLegendItem extends DefaultLegendItemBase
         this.checkBox.setChecked(si.isVisible());
         this.checkBox.setVisibility(legend.getShowCheckboxes() ? View.VISIBLE : View.GONE);
         // Replaces the previous listener, so a rebound row toggles only the series it now shows.
-        this.checkBox.setOnClickListener(new DefaultLegendItem$1(si, 0));
+        this.checkBox.setOnClickListener(new LegendCheckBoxClickListener(si, 0));
 
         this.pointMarker.setColor(si.seriesColor);
         this.pointMarker.setVisibility(legend.getShowSeriesMarkers() ? View.VISIBLE : View.GONE);

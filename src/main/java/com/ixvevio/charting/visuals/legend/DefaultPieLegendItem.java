@@ -26,7 +26,7 @@ public class DefaultPieLegendItem extends DefaultLegendItemBase
         this.name.setText(si.getTitle());
         this.checkBox.setChecked(si.getIsSelected());
         this.checkBox.setVisibility(legend.getShowCheckboxes() ? View.VISIBLE : View.GONE);
-        this.checkBox.setOnClickListener(new DefaultLegendItem$1(si, 1));
+        this.checkBox.setOnClickListener(new LegendCheckBoxClickListener(si, 1));
 
         // Keeps the checkbox in step when the selection changes outside the legend.
         si.addIsSelectedChangeListener(new DefaultPieLegendItem$2(this));

@@ -11,13 +11,13 @@ import com.ixvevio.charting.visuals.renderableSeries.hitTest.SeriesInfo;
  * Checkbox click handler. classId 0 is used by DefaultLegendItem with a SeriesInfo target, and 1
  * by DefaultPieLegendItem with an IPieSegment target.
  */
-final class DefaultLegendItem$1 implements View.OnClickListener {
+final class LegendCheckBoxClickListener implements View.OnClickListener {
     final Object target;
     public final int classId;
 
-    public DefaultLegendItem$1(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public LegendCheckBoxClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
