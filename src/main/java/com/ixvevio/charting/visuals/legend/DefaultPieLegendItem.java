@@ -29,7 +29,7 @@ public class DefaultPieLegendItem extends DefaultLegendItemBase
         this.checkBox.setOnClickListener(new LegendCheckBoxClickListener(si, 1));
 
         // Keeps the checkbox in step when the selection changes outside the legend.
-        si.addIsSelectedChangeListener(new DefaultPieLegendItem$2(this));
+        si.addIsSelectedChangeListener(new PieSegmentSelectionListener(this));
 
         this.pointMarker.setColor(si.getFillStyle().getColor());
         this.pointMarker.setVisibility(legend.getShowSeriesMarkers() ? View.VISIBLE : View.GONE);

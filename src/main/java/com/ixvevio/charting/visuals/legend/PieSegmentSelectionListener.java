@@ -6,11 +6,11 @@ import com.ixvevio.charting.visuals.renderableSeries.PieSegmentChangeListener;
 /**
  * Mirrors a segment's selection onto its legend checkbox.
  */
-final class DefaultPieLegendItem$2 implements PieSegmentChangeListener
+final class PieSegmentSelectionListener implements PieSegmentChangeListener
 {
     final DefaultPieLegendItem legendItem;
 
-    DefaultPieLegendItem$2(DefaultPieLegendItem defaultPieLegendItem)
+    PieSegmentSelectionListener(DefaultPieLegendItem defaultPieLegendItem)
     {
         this.legendItem = defaultPieLegendItem;
     }
