@@ -16,7 +16,7 @@ public abstract class LegendItemsAdapter
      * Field initializers run before the constructor body, so this observer and the list below
      * exist when setDataSet is called there.
      */
-    private final ICollectionObserver collectionObserver = new LegendItemsAdapter$1(this);
+    private final ICollectionObserver collectionObserver = new NotifyDataSetChangedObserver(this);
     private final ArrayList observers = new ArrayList();
 
     private ObservableCollection dataSet;

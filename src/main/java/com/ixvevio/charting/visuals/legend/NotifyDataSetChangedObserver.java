@@ -8,10 +8,10 @@ import com.ixvevio.core.observable.ObservableCollection;
  * Reports any collection change, whatever its kind, as a full data-set change, so rows are resized
  * and all rebound.
  */
-final class LegendItemsAdapter$1 implements ICollectionObserver {
+final class NotifyDataSetChangedObserver implements ICollectionObserver {
     final LegendItemsAdapter adapter;
 
-    LegendItemsAdapter$1(LegendItemsAdapter legendItemsAdapter) {
+    NotifyDataSetChangedObserver(LegendItemsAdapter legendItemsAdapter) {
         this.adapter = legendItemsAdapter;
     }
 
