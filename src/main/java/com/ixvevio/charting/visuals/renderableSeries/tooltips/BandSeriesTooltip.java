@@ -12,9 +12,9 @@ import com.ixvevio.core.utility.ComparableUtil;
  */
 public class BandSeriesTooltip extends SeriesTooltipBase
 {
-    public static final BandSeriesColorSelector Y_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(0);
+    public static final BandSeriesColorSelector Y_SERIES_COLOR_SELECTOR = new BandSeriesLineColorSelector(0);
 
-    public static final BandSeriesColorSelector Y1_SERIES_COLOR_SELECTOR = new BandSeriesTooltip$1(1);
+    public static final BandSeriesColorSelector Y1_SERIES_COLOR_SELECTOR = new BandSeriesLineColorSelector(1);
 
     private final BandSeriesColorSelector colorSelector;
 

@@ -6,13 +6,13 @@ import com.ixvevio.charting.visuals.renderableSeries.hitTest.BandSeriesInfo;
  * Colour selector keyed by classId: 0 picks the y line's colour, and any other value picks the y1
  * line's colour.
  */
-final class BandSeriesTooltip$1 implements BandSeriesTooltip.BandSeriesColorSelector
+final class BandSeriesLineColorSelector implements BandSeriesTooltip.BandSeriesColorSelector
 {
     public final int classId;
 
-    public BandSeriesTooltip$1(int i)
+    public BandSeriesLineColorSelector(int classId)
     {
-        this.classId = i;
+        this.classId = classId;
     }
 
     @Override
