@@ -41,20 +41,20 @@ public final class SmartProperty<T> {
      */
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
         if (o != null) {
-            Class cls = o.getClass();
-            if (SmartProperty.class == cls) {
-                SmartProperty smartProperty = (SmartProperty) o;
-                Object obj = this.value;
-                Object obj2 = smartProperty.value;
-                if (obj != null ? !obj.equals(obj2) : obj2 != null) {
-                    z = false;
+            Class otherClass = o.getClass();
+            if (SmartProperty.class == otherClass) {
+                SmartProperty other = (SmartProperty) o;
+                Object thisValue = this.value;
+                Object otherValue = other.value;
+                if (thisValue != null ? !thisValue.equals(otherValue) : otherValue != null) {
+                    isEqual = false;
                 }
-                return z;
+                return isEqual;
             }
         }
         return false;
@@ -66,20 +66,20 @@ public final class SmartProperty<T> {
 
     @Override
     public final int hashCode() {
-        Object obj = this.value;
-        return obj != null ? obj.hashCode() : 0;
+        Object currentValue = this.value;
+        return currentValue != null ? currentValue.hashCode() : 0;
     }
 
     /**
      * The property is unhooked from the parent even when the value is unchanged. Weak updates are
      * disabled in finally, so this holds even when the listener throws.
      */
-    public void setStrongValue(Object obj) {
+    public void setStrongValue(Object newValue) {
         try {
-            if (!Objects.equals(this.value, obj)) {
-                Object obj2 = this.value;
-                this.value = obj;
-                this.listener.onPropertyChanged(obj2, obj);
+            if (!Objects.equals(this.value, newValue)) {
+                Object oldValue = this.value;
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
             if (this.parent != null) {
                 this.parent.listener = this.parentListener;
@@ -90,11 +90,11 @@ public final class SmartProperty<T> {
         }
     }
 
-    public void setWeakValue(Object obj) {
-        if (this.weakUpdatesEnabled && !Objects.equals(this.value, obj)) {
-            Object obj2 = this.value;
-            this.value = obj;
-            this.listener.onPropertyChanged(obj2, obj);
+    public void setWeakValue(Object newValue) {
+        if (this.weakUpdatesEnabled && !Objects.equals(this.value, newValue)) {
+            Object oldValue = this.value;
+            this.value = newValue;
+            this.listener.onPropertyChanged(oldValue, newValue);
         }
     }
 

@@ -10,9 +10,9 @@ public class SmartPropertyBoolean {
     private boolean value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean.IPropertyChangeListener listener, boolean z) {
+    public SmartPropertyBoolean(@NonNull SmartPropertyBoolean.IPropertyChangeListener listener, boolean value) {
         this.listener = listener;
-        this.value = z;
+        this.value = value;
     }
 
     /**
@@ -24,16 +24,16 @@ public class SmartPropertyBoolean {
 
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
         if (o != null && getClass() == o.getClass()) {
-            SmartPropertyBoolean smartPropertyBoolean = (SmartPropertyBoolean) o;
-            if (this.value != smartPropertyBoolean.value) {
-                z = false;
+            SmartPropertyBoolean other = (SmartPropertyBoolean) o;
+            if (this.value != other.value) {
+                isEqual = false;
             }
-            return z;
+            return isEqual;
         }
         return false;
     }
@@ -51,12 +51,12 @@ public class SmartPropertyBoolean {
      * The listener fires only on a real change. Weak updates are disabled in finally, even when
      * the value is unchanged or the listener throws.
      */
-    public void setStrongValue(boolean z) {
+    public void setStrongValue(boolean newValue) {
         try {
-            boolean z2 = this.value;
-            if (z2 != z) {
-                this.value = z;
-                this.listener.onPropertyChanged(z2, z);
+            boolean oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         } finally {
             this.weakUpdatesEnabled = false;
@@ -66,12 +66,12 @@ public class SmartPropertyBoolean {
     /**
      * Has no effect once setStrongValue has been called.
      */
-    public void setWeakValue(boolean z) {
+    public void setWeakValue(boolean newValue) {
         if (this.weakUpdatesEnabled) {
-            boolean z2 = this.value;
-            if (z2 != z) {
-                this.value = z;
-                this.listener.onPropertyChanged(z2, z);
+            boolean oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         }
     }

@@ -11,9 +11,9 @@ public class SmartPropertyDouble {
     private double value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyDouble(@NonNull SmartPropertyDouble.IPropertyChangeListener listener, double d) {
+    public SmartPropertyDouble(@NonNull SmartPropertyDouble.IPropertyChangeListener listener, double value) {
         this.listener = listener;
-        this.value = d;
+        this.value = value;
     }
 
     public SmartPropertyDouble(@NonNull SmartPropertyDouble.IPropertyChangeListener listener) {
@@ -26,15 +26,15 @@ public class SmartPropertyDouble {
      */
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
         if (o != null && getClass() == o.getClass()) {
             if (Double.compare(((SmartPropertyDouble) o).value, this.value) != 0) {
-                z = false;
+                isEqual = false;
             }
-            return z;
+            return isEqual;
         }
         return false;
     }
@@ -53,24 +53,24 @@ public class SmartPropertyDouble {
      * Weak updates are disabled in finally, even when the value is unchanged or the listener
      * throws.
      */
-    public void setStrongValue(double d) {
+    public void setStrongValue(double newValue) {
         try {
-            double d2 = this.value;
-            if (d2 != d) {
-                this.value = d;
-                this.listener.onPropertyChanged(d2, d);
+            double oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         } finally {
             this.weakUpdatesEnabled = false;
         }
     }
 
-    public void setWeakValue(double d) {
+    public void setWeakValue(double newValue) {
         if (this.weakUpdatesEnabled) {
-            double d2 = this.value;
-            if (d2 != d) {
-                this.value = d;
-                this.listener.onPropertyChanged(d2, d);
+            double oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         }
     }

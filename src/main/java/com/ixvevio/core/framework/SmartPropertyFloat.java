@@ -41,12 +41,12 @@ public class SmartPropertyFloat {
     /**
      * The != test makes NaN always fire the listener. Weak updates are disabled in finally.
      */
-    public void setStrongValue(float f) {
+    public void setStrongValue(float newValue) {
         try {
-            float f2 = this.value;
-            if (f2 != f) {
-                this.value = f;
-                this.listener.onPropertyChanged(f2, f);
+            float oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         } finally {
             this.weakUpdatesEnabled = false;
@@ -55,10 +55,10 @@ public class SmartPropertyFloat {
 
     public void setWeakValue(float value) {
         if (this.weakUpdatesEnabled) {
-            float f = this.value;
-            if (f != value) {
+            float oldValue = this.value;
+            if (oldValue != value) {
                 this.value = value;
-                this.listener.onPropertyChanged(f, value);
+                this.listener.onPropertyChanged(oldValue, value);
             }
         }
     }

@@ -11,9 +11,9 @@ public class SmartPropertyInteger {
     private int value;
     private boolean weakUpdatesEnabled = true;
 
-    public SmartPropertyInteger(@NonNull SmartPropertyInteger.IPropertyChangeListener listener, int i) {
+    public SmartPropertyInteger(@NonNull SmartPropertyInteger.IPropertyChangeListener listener, int value) {
         this.listener = listener;
-        this.value = i;
+        this.value = value;
     }
 
     public SmartPropertyInteger(@NonNull SmartPropertyInteger.IPropertyChangeListener listener) {
@@ -22,16 +22,16 @@ public class SmartPropertyInteger {
 
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
         if (o != null && getClass() == o.getClass()) {
-            SmartPropertyInteger smartPropertyInteger = (SmartPropertyInteger) o;
-            if (this.value != smartPropertyInteger.value) {
-                z = false;
+            SmartPropertyInteger other = (SmartPropertyInteger) o;
+            if (this.value != other.value) {
+                isEqual = false;
             }
-            return z;
+            return isEqual;
         }
         return false;
     }
@@ -49,12 +49,12 @@ public class SmartPropertyInteger {
      * The listener fires only on a real change. Weak updates are disabled in finally, even when
      * the value is unchanged or the listener throws.
      */
-    public void setStrongValue(int i) {
+    public void setStrongValue(int newValue) {
         try {
-            int i2 = this.value;
-            if (i2 != i) {
-                this.value = i;
-                this.listener.onPropertyChanged(i2, i);
+            int oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         } finally {
             this.weakUpdatesEnabled = false;
@@ -64,12 +64,12 @@ public class SmartPropertyInteger {
     /**
      * Has no effect once setStrongValue has been called.
      */
-    public void setWeakValue(int i) {
+    public void setWeakValue(int newValue) {
         if (this.weakUpdatesEnabled) {
-            int i2 = this.value;
-            if (i2 != i) {
-                this.value = i;
-                this.listener.onPropertyChanged(i2, i);
+            int oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         }
     }

@@ -15,9 +15,9 @@ public class SmartPropertyLong {
      * The initial value is an int widened to long. Values beyond the int range must be set through
      * the setters.
      */
-    public SmartPropertyLong(@NonNull SmartPropertyLong.IPropertyChangeListener listener, int i) {
+    public SmartPropertyLong(@NonNull SmartPropertyLong.IPropertyChangeListener listener, int value) {
         this.listener = listener;
-        this.value = (long) i;
+        this.value = (long) value;
     }
 
     public SmartPropertyLong(@NonNull SmartPropertyLong.IPropertyChangeListener listener) {
@@ -26,16 +26,16 @@ public class SmartPropertyLong {
 
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
         if (o != null && getClass() == o.getClass()) {
-            SmartPropertyLong smartPropertyLong = (SmartPropertyLong) o;
-            if (this.value != smartPropertyLong.value) {
-                z = false;
+            SmartPropertyLong other = (SmartPropertyLong) o;
+            if (this.value != other.value) {
+                isEqual = false;
             }
-            return z;
+            return isEqual;
         }
         return false;
     }
@@ -46,32 +46,32 @@ public class SmartPropertyLong {
 
     @Override
     public final int hashCode() {
-        long j = this.value;
-        return (int) (j ^ (j >>> 32));
+        long currentValue = this.value;
+        return (int) (currentValue ^ (currentValue >>> 32));
     }
 
     /**
      * The listener fires only on a real change. Weak updates are disabled in finally, even when
      * the value is unchanged or the listener throws.
      */
-    public void setStrongValue(long j) {
+    public void setStrongValue(long newValue) {
         try {
-            long j2 = this.value;
-            if (j2 != j) {
-                this.value = j;
-                this.listener.onPropertyChanged(j2, j);
+            long oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         } finally {
             this.weakUpdatesEnabled = false;
         }
     }
 
-    public void setWeakValue(long j) {
+    public void setWeakValue(long newValue) {
         if (this.weakUpdatesEnabled) {
-            long j2 = this.value;
-            if (j2 != j) {
-                this.value = j;
-                this.listener.onPropertyChanged(j2, j);
+            long oldValue = this.value;
+            if (oldValue != newValue) {
+                this.value = newValue;
+                this.listener.onPropertyChanged(oldValue, newValue);
             }
         }
     }
