@@ -70,7 +70,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     }
 
     // Lets the colour map property listener apply a new colour map
-    static void access$13900(IxveVioHeatmapColourMap colourMap, ColorMap colorMap) {
+    static void applyNewColorMap(IxveVioHeatmapColourMap colourMap, ColorMap colorMap) {
         colourMap.applyColorMap(colorMap);
     }
 

@@ -75,6 +75,6 @@ final class SeriesCollectionAndColorMapListener implements ICollectionObserver, 
     @Override
     public final void onPropertyChanged(Object oldValue, Object newValue) {
         //color map property
-        IxveVioHeatmapColourMap.access$13900((IxveVioHeatmapColourMap) this.surface, (ColorMap) newValue);
+        IxveVioHeatmapColourMap.applyNewColorMap((IxveVioHeatmapColourMap) this.surface, (ColorMap) newValue);
     }
 }
