@@ -48,25 +48,25 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
         IAnnotationInteractionService {
 
     /**
-     * The second constructor argument picks the branch in AnnotationBase$1 that reacts to a
+     * The second constructor argument picks the branch in AnnotationPropertyChangeListener that reacts to a
      * change. 0 (editable), 5, 6 and 8 do nothing. 10 handles selection, 11 hidden, 12 and 1 the
      * axis ids, 2 and 4 refresh, 3 moves surfaces, 7 repaints grips and 9 sets the z-index.
      */
-    protected final SmartPropertyBoolean isEditableProperty = new SmartPropertyBoolean(new AnnotationBase$1(AnnotationBase.this, 0), false);
-    protected final SmartPropertyBoolean isSelectedProperty = new SmartPropertyBoolean(new AnnotationBase$1(AnnotationBase.this, 10), false);
-    protected final SmartPropertyBoolean isHiddenProperty = new SmartPropertyBoolean(new AnnotationBase$1(AnnotationBase.this, 11), false);
+    protected final SmartPropertyBoolean isEditableProperty = new SmartPropertyBoolean(new AnnotationPropertyChangeListener(AnnotationBase.this, 0), false);
+    protected final SmartPropertyBoolean isSelectedProperty = new SmartPropertyBoolean(new AnnotationPropertyChangeListener(AnnotationBase.this, 10), false);
+    protected final SmartPropertyBoolean isHiddenProperty = new SmartPropertyBoolean(new AnnotationPropertyChangeListener(AnnotationBase.this, 11), false);
     /**
      * Both axis ids start as "DefaultAxisId". Changing one re-resolves the cached axis by the new
      * id and refreshes.
      */
-    protected final SmartProperty xAxisIdProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 12), "DefaultAxisId");
-    protected final SmartProperty yAxisIdProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 1), "DefaultAxisId");
+    protected final SmartProperty xAxisIdProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 12), "DefaultAxisId");
+    protected final SmartProperty yAxisIdProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 1), "DefaultAxisId");
 
     /**
      * Shared by the four coordinate properties, so changing any of X1, Y1, X2 or Y2 runs
      * refresh().
      */
-    private final SmartProperty.IPropertyChangeListener refreshListener = new AnnotationBase$1(AnnotationBase.this, 2);
+    private final SmartProperty.IPropertyChangeListener refreshListener = new AnnotationPropertyChangeListener(AnnotationBase.this, 2);
 
     protected final SmartProperty x1Property = new SmartProperty(refreshListener, null);
     protected final SmartProperty y1Property = new SmartProperty(refreshListener, null);
@@ -75,17 +75,17 @@ public abstract class AnnotationBase extends FrameLayout implements IIxveVioSurf
     protected final SmartProperty x2Property = new SmartProperty(refreshListener, null);
     protected final SmartProperty y2Property = new SmartProperty(refreshListener, null);
 
-    protected final SmartProperty annotationSurfaceProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 3), AnnotationSurfaceEnum.AboveChart);
-    protected final SmartProperty coordinateModeProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 4), AnnotationCoordinateMode.Absolute);
-    protected final SmartProperty dragDirectionsProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 5), Direction2D.XyDirection);
-    protected final SmartProperty resizeDirectionsProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 6), Direction2D.XyDirection);
+    protected final SmartProperty annotationSurfaceProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 3), AnnotationSurfaceEnum.AboveChart);
+    protected final SmartProperty coordinateModeProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 4), AnnotationCoordinateMode.Absolute);
+    protected final SmartProperty dragDirectionsProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 5), Direction2D.XyDirection);
+    protected final SmartProperty resizeDirectionsProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 6), Direction2D.XyDirection);
     /**
      * There is no default grip here. applyThemeProvider supplies one with setWeakValue when the
      * annotation is attached.
      */
-    protected final SmartProperty resizingGripProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 7));
-    protected final SmartProperty selectionDrawableProperty = new SmartProperty(new AnnotationBase$1(AnnotationBase.this, 8), new DefaultAnnotationSelectionDrawable(Color.RED, 0.4f, 20.0f));
-    protected final SmartPropertyInteger zIndexProperty = new SmartPropertyInteger(new AnnotationBase$1(AnnotationBase.this, 9), 0);
+    protected final SmartProperty resizingGripProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 7));
+    protected final SmartProperty selectionDrawableProperty = new SmartProperty(new AnnotationPropertyChangeListener(AnnotationBase.this, 8), new DefaultAnnotationSelectionDrawable(Color.RED, 0.4f, 20.0f));
+    protected final SmartPropertyInteger zIndexProperty = new SmartPropertyInteger(new AnnotationPropertyChangeListener(AnnotationBase.this, 9), 0);
 
 
     private final Dispatcher.InvisibleRunnable invisibleRunnable = new Dispatcher.InvisibleRunnable(this);

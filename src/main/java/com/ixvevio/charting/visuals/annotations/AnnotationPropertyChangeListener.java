@@ -11,7 +11,7 @@ import com.ixvevio.core.framework.SmartPropertyInteger;
  * One listener type serves every property of an annotation. The `kind` given at construction
  * selects the reaction.
  */
-final class AnnotationBase$1 implements SmartProperty.IPropertyChangeListener,
+final class AnnotationPropertyChangeListener implements SmartProperty.IPropertyChangeListener,
         SmartPropertyBoolean.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener {
     // Selects which property of the annotation this listener handles
     public final int kind;
@@ -143,7 +143,7 @@ final class AnnotationBase$1 implements SmartProperty.IPropertyChangeListener,
         annotationBase.requestLayout();
     }
 
-    public AnnotationBase$1(AnnotationBase annotationBase, int kind) {
+    public AnnotationPropertyChangeListener(AnnotationBase annotationBase, int kind) {
         this.kind = kind;
         this.annotation = annotationBase;
     }
