@@ -30,19 +30,19 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
      * re-formats the value when the provider changes.
      */
     protected final SmartProperty<IFormattedValueProvider> formattedValueProviderProperty = new SmartProperty<>(
-            new AxisMarkerAnnotation$1(this, 0), new DefaultFormattedValueProvider());
+            new AxisMarkerPropertyChangeListener(this, 0), new DefaultFormattedValueProvider());
 
     protected final SmartProperty<CharSequence> formattedValueProperty = new SmartProperty<>(
-            new AxisMarkerAnnotation$1(this, 1));
+            new AxisMarkerPropertyChangeListener(this, 1));
 
     protected final SmartProperty<FontStyle> fontStyleProperty = new SmartProperty<>(
-            new AxisMarkerAnnotation$1(this, 2));
+            new AxisMarkerPropertyChangeListener(this, 2));
 
     /**
      * The tip width defaults to 8. A value of 0 or less turns off the clipped outline in draw().
      */
     protected final SmartPropertyInteger markerPointWidthProperty = new SmartPropertyInteger(
-            new AxisMarkerAnnotation$1(this, 3), 8);
+            new AxisMarkerPropertyChangeListener(this, 3), 8);
 
     private final Path path = new Path();
     TextView textView;

@@ -25,7 +25,7 @@ final class TextLabelContainer$1$1 implements Runnable  {
          ((TextLabelContainer$1)this.listener).container.textView.setText((CharSequence)this.value);
          return;
       default:
-         ((AxisMarkerAnnotation$1)this.listener).annotation.textView.setText((CharSequence) value);
+         ((AxisMarkerPropertyChangeListener)this.listener).annotation.textView.setText((CharSequence) value);
          return;
       }
    }

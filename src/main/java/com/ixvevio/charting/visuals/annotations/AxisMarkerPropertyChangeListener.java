@@ -7,7 +7,7 @@ import com.ixvevio.core.utility.Guard;
 import com.ixvevio.drawing.common.FontStyle;
 
 // Shared property listener: classId selects which property of the annotation it serves
-final class AxisMarkerAnnotation$1
+final class AxisMarkerPropertyChangeListener
     implements SmartProperty.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener
 {
 
@@ -31,7 +31,7 @@ final class AxisMarkerAnnotation$1
         switch (classId)
         {
         default:
-            FontStyle fontStyle = (FontStyle) Guard.as(newValue, FontStyle.class);
+            FontStyle fontStyle = Guard.as(newValue, FontStyle.class);
             // A null result leaves the text view untouched.
             if (fontStyle != null)
             {
@@ -56,7 +56,7 @@ final class AxisMarkerAnnotation$1
         }
     }
 
-    public AxisMarkerAnnotation$1(AxisMarkerAnnotation annotation, int classId)
+    public AxisMarkerPropertyChangeListener(AxisMarkerAnnotation annotation, int classId)
     {
         this.classId = classId;
         this.annotation = annotation;
