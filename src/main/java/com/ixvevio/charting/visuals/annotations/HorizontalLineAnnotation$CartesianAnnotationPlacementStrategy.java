@@ -75,7 +75,7 @@ public class HorizontalLineAnnotation$CartesianAnnotationPlacementStrategy exten
     @Override
     protected IAnnotationAdornerAction createAdornerActionForAnnotationLabel(AnnotationLabel label) {
         // With classId 3, label drags go to moveAnnotation with the X delta set to zero.
-        return new LineAnnotationBase$1(this, 3);
+        return new LineAnnotationPropertyAndDragListener(this, 3);
     }
 
     @Override

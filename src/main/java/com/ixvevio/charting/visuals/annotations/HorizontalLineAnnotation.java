@@ -17,7 +17,7 @@ import com.ixvevio.core.framework.SmartPropertyInteger;
  */
 public class HorizontalLineAnnotation extends LineAnnotationWithLabelsBase {
     // START PROPERTIES
-    protected final SmartPropertyInteger horizontalGravityProperty = new SmartPropertyInteger(new LineAnnotationBase$1(this, 2), Gravity.FILL_HORIZONTAL);
+    protected final SmartPropertyInteger horizontalGravityProperty = new SmartPropertyInteger(new LineAnnotationPropertyAndDragListener(this, 2), Gravity.FILL_HORIZONTAL);
     // END PROPERTIES
 
     private int rightLabelWidth;

@@ -20,7 +20,7 @@ import com.ixvevio.drawing.utility.PointUtil;
  */
 public abstract class LineAnnotationBase extends AnnotationBase {
     // START PROPERTIES
-    protected final SmartProperty strokeProperty = new SmartProperty(new LineAnnotationBase$1(this, 0), null);
+    protected final SmartProperty strokeProperty = new SmartProperty(new LineAnnotationPropertyAndDragListener(this, 0), null);
     // END PROPERTIES
 
     private final PointF startPoint = new PointF();

@@ -19,7 +19,7 @@ public class VerticalLineAnnotation$CartesianAnnotationPlacementStrategy
    
    @Override
    protected IAnnotationAdornerAction createAdornerActionForAnnotationLabel(final AnnotationLabel annotationLabel) {
-      return new LineAnnotationBase$1(this, 6);
+      return new LineAnnotationPropertyAndDragListener(this, 6);
    }
    
    @Override

@@ -26,7 +26,7 @@ public class VerticalLineAnnotation extends LineAnnotationWithLabelsBase {
     /**
      * Default FILL_VERTICAL makes the line span the whole surface height.
      */
-    protected final SmartPropertyInteger verticalGravityProperty = new SmartPropertyInteger(new LineAnnotationBase$1(this, 5), Gravity.FILL_VERTICAL);
+    protected final SmartPropertyInteger verticalGravityProperty = new SmartPropertyInteger(new LineAnnotationPropertyAndDragListener(this, 5), Gravity.FILL_VERTICAL);
 
     public VerticalLineAnnotation(Context context) {
         super(context);

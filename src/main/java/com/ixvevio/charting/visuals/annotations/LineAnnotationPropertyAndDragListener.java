@@ -10,14 +10,14 @@ import com.ixvevio.drawing.common.PenStyle;
  * One listener shared by several owner types. classId picks both the behaviour and the type the
  * owner is cast to, so a mismatched pair throws ClassCastException.
  */
-final class LineAnnotationBase$1 implements SmartProperty.IPropertyChangeListener,
+final class LineAnnotationPropertyAndDragListener implements SmartProperty.IPropertyChangeListener,
         SmartPropertyInteger.IPropertyChangeListener, IAnnotationAdornerAction,
         SmartPropertyFloat.IPropertyChangeListener {
     // Selects which owner type and behaviour this shared listener serves
     public final int classId;
     final Object owner;
 
-    public LineAnnotationBase$1(Object owner, int classId) {
+    public LineAnnotationPropertyAndDragListener(Object owner, int classId) {
         this.classId = classId;
         this.owner = owner;
     }
@@ -49,7 +49,7 @@ final class LineAnnotationBase$1 implements SmartProperty.IPropertyChangeListene
         // Only classId 0 reacts: it reapplies the stroke and then redraws.
         switch (classId) {
             case 0:
-                ((LineAnnotationBase) owner).onStrokeChanged((PenStyle) Guard.as(newValue, PenStyle.class));
+                ((LineAnnotationBase) owner).onStrokeChanged(Guard.as(newValue, PenStyle.class));
                 ((LineAnnotationBase) owner).postInvalidate();
                 return;
             default:
