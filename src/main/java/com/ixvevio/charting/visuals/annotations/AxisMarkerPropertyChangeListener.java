@@ -42,7 +42,7 @@ final class AxisMarkerPropertyChangeListener
         case 1:
             // Posted to the UI thread, so the text changes there and not on the thread that set
             // the property.
-            Dispatcher.runOnUiThread(new TextLabelContainer$1$1(this, newValue, 1));
+            Dispatcher.runOnUiThread(new SetLabelTextRunnable(this, newValue, 1));
             break;
 
         case 0:

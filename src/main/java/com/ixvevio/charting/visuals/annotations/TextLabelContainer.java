@@ -24,13 +24,13 @@ import com.ixvevio.drawing.common.FontStyle;
  * value into that view.
  */
 public class TextLabelContainer extends RotationLayout implements IAnnotationContainer {
-    protected final SmartProperty textProperty = new SmartProperty(new TextLabelContainer$1(this, 0));
+    protected final SmartProperty textProperty = new SmartProperty(new TextLabelPropertyChangeListener(this, 0));
 
-    protected final SmartProperty fontStyleProperty = new SmartProperty(new TextLabelContainer$1(this, 1), FontStyle.DEFAULT_FONT_STYLE);
+    protected final SmartProperty fontStyleProperty = new SmartProperty(new TextLabelPropertyChangeListener(this, 1), FontStyle.DEFAULT_FONT_STYLE);
 
-    protected final SmartPropertyInteger textGravityProperty = new SmartPropertyInteger(new TextLabelContainer$1(this, 2));
+    protected final SmartPropertyInteger textGravityProperty = new SmartPropertyInteger(new TextLabelPropertyChangeListener(this, 2));
 
-    protected final SmartPropertyBoolean canEditTextProperty = new SmartPropertyBoolean(new TextLabelContainer$1(this, 3), false);
+    protected final SmartPropertyBoolean canEditTextProperty = new SmartPropertyBoolean(new TextLabelPropertyChangeListener(this, 3), false);
 
     final EditText textView;
 

@@ -3,11 +3,11 @@ package com.ixvevio.charting.visuals.annotations;
 /**
  * Runnable that applies the gravity value to the label's EditText on the UI thread.
  */
-final class TextLabelContainer$3$1 implements Runnable  {
+final class SetTextGravityRunnable implements Runnable  {
    final int gravity;
-   final TextLabelContainer$1 owner;
+   final TextLabelPropertyChangeListener owner;
    
-   TextLabelContainer$3$1(final TextLabelContainer$1 owner, final int gravity) {
+   SetTextGravityRunnable(final TextLabelPropertyChangeListener owner, final int gravity) {
       this.owner = owner;
       this.gravity = gravity;
    }

@@ -5,12 +5,12 @@ import com.ixvevio.core.framework.SmartProperty;
 /**
  * Runnable that sets label text on the UI thread; classId says which listener type it holds.
  */
-final class TextLabelContainer$1$1 implements Runnable  {
+final class SetLabelTextRunnable implements Runnable  {
    public final int classId;
    final Object value;
    final SmartProperty.IPropertyChangeListener listener;
    
-   public TextLabelContainer$1$1(final SmartProperty.IPropertyChangeListener listener, final Object value, final int classId) {
+   public SetLabelTextRunnable(final SmartProperty.IPropertyChangeListener listener, final Object value, final int classId) {
       this.classId = classId;
       this.listener = listener;
       this.value = value;
@@ -18,11 +18,11 @@ final class TextLabelContainer$1$1 implements Runnable  {
    
    // classId 0 sets the text of a TextLabelContainer, any other id the text of an AxisMarkerAnnotation
    public final void run() {
-      // The cast must match classId: id 0 needs a TextLabelContainer$1 listener, or a
+      // The cast must match classId: id 0 needs a TextLabelPropertyChangeListener, or a
       // ClassCastException follows.
       switch(this.classId) {
       case 0:
-         ((TextLabelContainer$1)this.listener).container.textView.setText((CharSequence)this.value);
+         ((TextLabelPropertyChangeListener)this.listener).container.textView.setText((CharSequence)this.value);
          return;
       default:
          ((AxisMarkerPropertyChangeListener)this.listener).annotation.textView.setText((CharSequence) value);

@@ -11,11 +11,11 @@ import com.ixvevio.drawing.common.FontStyle;
  * One listener type serves all four properties of a container; classId 0 to 3 follows the field
  * order: text, font style, gravity, can-edit.
  */
-final class TextLabelContainer$1 implements SmartProperty.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener, SmartPropertyBoolean.IPropertyChangeListener {
+final class TextLabelPropertyChangeListener implements SmartProperty.IPropertyChangeListener, SmartPropertyInteger.IPropertyChangeListener, SmartPropertyBoolean.IPropertyChangeListener {
    public final int classId;
    final TextLabelContainer container;
    
-   public TextLabelContainer$1(final TextLabelContainer container, final int classId) {
+   public TextLabelPropertyChangeListener(final TextLabelContainer container, final int classId) {
       this.classId = classId;
       this.container = container;
    }
@@ -29,7 +29,7 @@ final class TextLabelContainer$1 implements SmartProperty.IPropertyChangeListene
     * Only the gravity property reports int changes, so classId is not checked here.
     */
    public final void onPropertyChanged(final int oldValue, final int newValue) {
-      Dispatcher.runOnUiThread((Runnable)new TextLabelContainer$3$1(this, newValue));
+      Dispatcher.runOnUiThread(new SetTextGravityRunnable(this, newValue));
    }
    
    // classId 0 handles text changes, any other id font style changes
@@ -37,7 +37,7 @@ final class TextLabelContainer$1 implements SmartProperty.IPropertyChangeListene
       switch(this.classId) {
       case 0:
          final CharSequence text = (CharSequence)newValue;
-         Dispatcher.runOnUiThread((Runnable)new TextLabelContainer$1$1(this, text, 0));
+         Dispatcher.runOnUiThread(new SetLabelTextRunnable(this, text, 0));
          return;
       default:
          final FontStyle fontStyle;
