@@ -97,8 +97,8 @@ public class VerticalLineAnnotation$CartesianAnnotationPlacementStrategy
       }
       // Integer midpoint, e.g. minY 100 and maxY 301 give 200.
       final int avgY = (minY + maxY) / 2;
-      // Case numbers come from the VerticalLineAnnotation$2 table, ordinal + 1.
-      switch (VerticalLineAnnotation$2.$SwitchMap$com$ixvevio$charting$visuals$annotations$LabelPlacement[labelPlacement.ordinal()]) {
+      // Case numbers come from the LabelPlacementSwitchMap table, ordinal + 1.
+      switch (LabelPlacementSwitchMap.caseNumbers[labelPlacement.ordinal()]) {
       default:
          throw new UnsupportedOperationException("There was unsupported label placement");
       case 1:
