@@ -10,34 +10,34 @@ abstract class LabelPlacementSwitchMap {
    static {
       // Each write is guarded separately so one failing entry doesn't stop the rest.
       try {
-         caseNumbers[0] = 1;
+         caseNumbers[LabelPlacement.Right.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[1] = 2;
+         caseNumbers[LabelPlacement.TopRight.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[2] = 3;
+         caseNumbers[LabelPlacement.BottomRight.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[3] = 4;
+         caseNumbers[LabelPlacement.Bottom.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[4] = 5;
+         caseNumbers[LabelPlacement.Left.ordinal()] = 5;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[5] = 6;
+         caseNumbers[LabelPlacement.TopLeft.ordinal()] = 6;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[6] = 7;
+         caseNumbers[LabelPlacement.BottomLeft.ordinal()] = 7;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[7] = 8;
+         caseNumbers[LabelPlacement.Top.ordinal()] = 8;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[8] = 9;
+         caseNumbers[LabelPlacement.Axis.ordinal()] = 9;
       } catch (NoSuchFieldError e) {}
       try {
-         caseNumbers[9] = 10;
+         caseNumbers[LabelPlacement.Auto.ordinal()] = 10;
       } catch (NoSuchFieldError e) {}
    }
 }
