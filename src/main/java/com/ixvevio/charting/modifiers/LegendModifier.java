@@ -36,24 +36,24 @@ import java.util.List;
  */
 public class LegendModifier extends ChartModifierBase
 {
-    private final boolean c;
+    private final boolean placeInContainer;
     /**
      * Layout params for the placeholder. They are set on it only when placeInContainer is true,
      * and setLegendPosition edits this same instance.
      */
-    private final FrameLayout.LayoutParams b = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    private final Predicate h = new LegendModifier$3(this);
+    private final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    private final Predicate seriesPredicate = new SeriesPredicateAndTooltipPropertyListener(this);
 
     /**
      * Kept even while detached, so a setShowLegend call made before attachTo still decides whether
      * the placeholder is added.
      */
-    private boolean f = true;
-    private SourceMode g = SourceMode.AllVisibleSeries;
+    private boolean showLegend = true;
+    private SourceMode sourceMode = SourceMode.AllVisibleSeries;
 
-    FrameLayout a;
-    final IxveVioLegend d;
-    private final SeriesInfoLegendAdapter e;
+    FrameLayout placeholder;
+    final IxveVioLegend legend;
+    private final SeriesInfoLegendAdapter legendAdapter;
 
     /**
      * Creates its own legend and puts it inside the placeholder.
@@ -77,19 +77,19 @@ public class LegendModifier extends ChartModifierBase
         LayoutInflater inflater = (LayoutInflater) legend.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The placeholder layout follows the legend's orientation at construction; setOrientation
         // replaces it later.
-        a = (FrameLayout) inflater.inflate(orientation == LinearLayout.HORIZONTAL ? R.layout.horizontal_legend_placeholder_layout : R.layout.vertical_legend_placeholder_layout, null, false);
+        placeholder = (FrameLayout) inflater.inflate(orientation == LinearLayout.HORIZONTAL ? R.layout.horizontal_legend_placeholder_layout : R.layout.vertical_legend_placeholder_layout, null, false);
 
-        this.d = legend;
-        this.e = legendAdapter;
-        this.c = placeInContainer;
+        this.legend = legend;
+        this.legendAdapter = legendAdapter;
+        this.placeInContainer = placeInContainer;
 
-        this.d.setAdapter(legendAdapter);
-        if (this.c)
+        this.legend.setAdapter(legendAdapter);
+        if (this.placeInContainer)
         {
-            this.a.setLayoutParams(this.b);
+            this.placeholder.setLayoutParams(this.layoutParams);
             // The legend view is added to the placeholder on the UI thread, where view hierarchy
             // changes must happen.
-            Dispatcher.runOnUiThread(new LegendModifier$1(this, 0));
+            Dispatcher.runOnUiThread(new AddLegendToPlaceholderRunnable(this, 0));
         }
     }
 
@@ -97,7 +97,7 @@ public class LegendModifier extends ChartModifierBase
     public final void applyThemeProvider(IThemeProvider themeProvider)
     {
         super.applyThemeProvider(themeProvider);
-        this.d.setTheme(themeProvider.getThemeId());
+        this.legend.setTheme(themeProvider.getThemeId());
     }
 
     @Override
@@ -107,9 +107,9 @@ public class LegendModifier extends ChartModifierBase
         super.attachTo(services);
 
         final IViewContainer viewContainer = getRenderableSeriesArea();
-        if (this.f && viewContainer != null)
+        if (this.showLegend && viewContainer != null)
         {
-            viewContainer.safeAdd(this.a);
+            viewContainer.safeAdd(this.placeholder);
         }
         updateLegend();
     }
@@ -118,12 +118,12 @@ public class LegendModifier extends ChartModifierBase
     public final void detach()
     {
         // Empties the legend entries so none from the detached surface remain.
-        this.e.getDataSet().clear();
+        this.legendAdapter.getDataSet().clear();
 
         IViewContainer viewContainer = getRenderableSeriesArea();
         if (viewContainer != null)
         {
-            viewContainer.safeRemove(this.a);
+            viewContainer.safeRemove(this.placeholder);
         }
 
         super.detach();
@@ -135,10 +135,10 @@ public class LegendModifier extends ChartModifierBase
         // example, in SelectedSeries mode a visible but unselected series is left out, while
         // AllSeries takes every series that has data.
         return renderableSeries != null
-            && !(g != SourceMode.AllSeries &&
-                !(renderableSeries.getIsVisible() && g == SourceMode.AllVisibleSeries) &&
-                !(renderableSeries.getIsSelected() && g == SourceMode.SelectedSeries) &&
-                !(!renderableSeries.getIsSelected() && g == SourceMode.UnselectedSeries)) && renderableSeries.hasDataSeries();
+            && !(sourceMode != SourceMode.AllSeries &&
+                !(renderableSeries.getIsVisible() && sourceMode == SourceMode.AllVisibleSeries) &&
+                !(renderableSeries.getIsSelected() && sourceMode == SourceMode.SelectedSeries) &&
+                !(!renderableSeries.getIsSelected() && sourceMode == SourceMode.UnselectedSeries)) && renderableSeries.hasDataSeries();
     }
 
     @Override
@@ -148,14 +148,14 @@ public class LegendModifier extends ChartModifierBase
 
         // Refreshes the existing entries on every render without rebuilding the list; only
         // updateLegend changes which series appear.
-        final ObservableCollection<SeriesInfo> seriesInfoList = this.e.getDataSet();
+        final ObservableCollection<SeriesInfo> seriesInfoList = this.legendAdapter.getDataSet();
 
         for (int i = 0, size = seriesInfoList.size(); i < size; i++)
         {
             final SeriesInfo seriesInfo = seriesInfoList.get(i);
             seriesInfo.update();
         }
-        this.e.notifyDataSetUpdated();
+        this.legendAdapter.notifyDataSetUpdated();
     }
 
     @Override
@@ -185,17 +185,17 @@ public class LegendModifier extends ChartModifierBase
      */
     public final void setOrientation(int orientation)
     {
-        LayoutInflater inflater = (LayoutInflater) this.d.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.legend.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final FrameLayout newLegendContainer = (FrameLayout) inflater.inflate(orientation == LinearLayout.HORIZONTAL ? R.layout.horizontal_legend_placeholder_layout : R.layout.vertical_legend_placeholder_layout, null, false);
-        final FrameLayout oldLegendContainer = this.a;
+        final FrameLayout oldLegendContainer = this.placeholder;
         // Assigned before the swap, so any later attachTo or setShowLegend works on the new
         // placeholder.
-        this.a = newLegendContainer;
-        if(c)
+        this.placeholder = newLegendContainer;
+        if(placeInContainer)
         {
-            this.a.setLayoutParams(this.b);
+            this.placeholder.setLayoutParams(this.layoutParams);
             // The legend view moves from the old placeholder to the new one on the UI thread.
-            Dispatcher.postOnUiThread(new LegendModifier$2(this, oldLegendContainer, newLegendContainer, 0));
+            Dispatcher.postOnUiThread(new MoveLegendToNewPlaceholderRunnable(this, oldLegendContainer, newLegendContainer, 0));
         }
 
         if (isAttached())
@@ -209,43 +209,43 @@ public class LegendModifier extends ChartModifierBase
                 viewContainer.safeAdd(newLegendContainer);
             }
         }
-        this.d.setLegendOrientation(orientation);
+        this.legend.setLegendOrientation(orientation);
         updateLegend();
     }
 
     public final void setShowCheckboxes(boolean showCheckboxes)
     {
-        this.d.setShowCheckboxes(showCheckboxes);
+        this.legend.setShowCheckboxes(showCheckboxes);
 
     }
 
     public final void setShowLegend(final boolean showLegend)
     {
         // Stored first so a later attachTo honours it even when there is no view container yet.
-        this.f = showLegend;
+        this.showLegend = showLegend;
         final IViewContainer viewContainer = getRenderableSeriesArea();
 
         if (viewContainer != null)
         {
-            if (this.f)
+            if (this.showLegend)
             {
-                viewContainer.safeAdd(this.a);
+                viewContainer.safeAdd(this.placeholder);
             }
             else
             {
-                viewContainer.safeRemove(this.a);
+                viewContainer.safeRemove(this.placeholder);
             }
         }
     }
 
     public final void setShowSeriesMarkers(boolean showSeriesMarkers)
     {
-        this.d.setShowSeriesMarkers(showSeriesMarkers);
+        this.legend.setShowSeriesMarkers(showSeriesMarkers);
     }
 
     public final void setSourceMode(SourceMode sourceMode)
     {
-        this.g = sourceMode;
+        this.sourceMode = sourceMode;
         updateLegend();
     }
 
@@ -264,7 +264,7 @@ public class LegendModifier extends ChartModifierBase
             return;
         }
 
-        final List<IRenderableSeries> renderableSeriesList = ListUtil.where(parentSurface.getRenderableSeries(), h);
+        final List<IRenderableSeries> renderableSeriesList = ListUtil.where(parentSurface.getRenderableSeries(), seriesPredicate);
         final ObservableCollection<SeriesInfo> seriesInfoList = new ObservableCollection<SeriesInfo>();
 
         if (renderableSeriesList != null)
@@ -296,7 +296,7 @@ public class LegendModifier extends ChartModifierBase
         }
         // A new collection is handed to the adapter each time instead of the current one being
         // edited in place.
-        this.e.setDataSet(seriesInfoList);
+        this.legendAdapter.setDataSet(seriesInfoList);
     }
 
     public void setLegendPosition(int gravity, int margin)
@@ -310,8 +310,8 @@ public class LegendModifier extends ChartModifierBase
      */
     public void setLegendPosition(int gravity, int left, int top, int right, int bottom)
     {
-            b.gravity = gravity;
-            b.setMargins(left, top, right, bottom);
-            d.requestLayout();
+            layoutParams.gravity = gravity;
+            layoutParams.setMargins(left, top, right, bottom);
+            legend.requestLayout();
     }
 }

@@ -34,13 +34,13 @@ public class PieChartLegendModifier extends PieChartModifierBase
     private final LegendItemsAdapter adapter = new LegendItemsAdapter(new DefaultPieLegendItemsFactory()) {};
 
     /**
-     * The placeholder, read by LegendModifier$1 (id 1).
+     * The placeholder, read by AddLegendToPlaceholderRunnable (id 1).
      */
-    FrameLayout a;
+    FrameLayout placeholder;
     /**
-     * The legend view, read by LegendModifier$1 and $2 (id 1).
+     * The legend view, read by AddLegendToPlaceholderRunnable and MoveLegendToNewPlaceholderRunnable (id 1).
      */
-    final IxveVioLegend d;
+    final IxveVioLegend legend;
 
     /**
      * Creates its own legend and puts it inside the placeholder.
@@ -60,21 +60,21 @@ public class PieChartLegendModifier extends PieChartModifierBase
 
     public PieChartLegendModifier(@NonNull IxveVioLegend legend, boolean placeInContainer)
     {
-        this.d = legend;
+        this.legend = legend;
         this.placeInContainer = placeInContainer;
-        this.a = inflatePlaceholder(legend.getLegendOrientation());
+        this.placeholder = inflatePlaceholder(legend.getLegendOrientation());
         legend.setAdapter(adapter);
 
         if (placeInContainer)
         {
-            a.setLayoutParams(layoutParams);
-            Dispatcher.runOnUiThread(new LegendModifier$1(this, 1));
+            placeholder.setLayoutParams(layoutParams);
+            Dispatcher.runOnUiThread(new AddLegendToPlaceholderRunnable(this, 1));
         }
     }
 
     private FrameLayout inflatePlaceholder(int orientation)
     {
-        final LayoutInflater inflater = (LayoutInflater) d.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater inflater = (LayoutInflater) legend.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return (FrameLayout) inflater.inflate(orientation == LinearLayout.HORIZONTAL ? R.layout.horizontal_legend_placeholder_layout : R.layout.vertical_legend_placeholder_layout, null, false);
     }
 
@@ -82,14 +82,14 @@ public class PieChartLegendModifier extends PieChartModifierBase
     public final void applyThemeProvider(IThemeProvider themeProvider)
     {
         super.applyThemeProvider(themeProvider);
-        d.setTheme(themeProvider.getThemeId());
+        legend.setTheme(themeProvider.getThemeId());
     }
 
     @Override
     public final void attachTo(IServiceContainer services)
     {
         super.attachTo(services);
-        getParentSurface().safeAdd(a);
+        getParentSurface().safeAdd(placeholder);
         updateLegend();
     }
 
@@ -100,7 +100,7 @@ public class PieChartLegendModifier extends PieChartModifierBase
         final IViewContainer viewContainer = getParentSurface();
         if (viewContainer != null)
         {
-            viewContainer.safeRemove(a);
+            viewContainer.safeRemove(placeholder);
         }
         super.detach();
     }
@@ -147,20 +147,20 @@ public class PieChartLegendModifier extends PieChartModifierBase
      */
     public final void setOrientation(int orientation)
     {
-        final FrameLayout oldContainer = a;
+        final FrameLayout oldContainer = placeholder;
         final FrameLayout newContainer = inflatePlaceholder(orientation);
-        a = newContainer;
+        placeholder = newContainer;
         if (placeInContainer)
         {
-            a.setLayoutParams(layoutParams);
-            Dispatcher.postOnUiThread(new LegendModifier$2(this, oldContainer, newContainer, 1));
+            placeholder.setLayoutParams(layoutParams);
+            Dispatcher.postOnUiThread(new MoveLegendToNewPlaceholderRunnable(this, oldContainer, newContainer, 1));
         }
         if (isAttached())
         {
             getParentSurface().safeRemove(oldContainer);
             getParentSurface().safeAdd(newContainer);
         }
-        d.setLegendOrientation(orientation);
+        legend.setLegendOrientation(orientation);
         updateLegend();
     }
 

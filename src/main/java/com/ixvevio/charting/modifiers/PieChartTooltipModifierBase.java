@@ -12,14 +12,14 @@ import com.ixvevio.core.framework.SmartPropertyBoolean;
 /**
  * Base for pie modifiers that show segment tooltips at the touch point through a tooltip
  * behavior. The source mode and the show-tooltip flag are passed on to the behavior when they
- * change (through LegendModifier$3).
+ * change (through SeriesPredicateAndTooltipPropertyListener).
  */
 public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTouchModifierBase
 {
     final PieChartTooltipBehaviorBase tooltipBehavior;
 
-    private final SmartProperty sourceModeProperty = new SmartProperty(new LegendModifier$3(this), SourceMode.AllVisibleSeries);
-    private final SmartPropertyBoolean showTooltipProperty = new SmartPropertyBoolean(new LegendModifier$3(this), true);
+    private final SmartProperty sourceModeProperty = new SmartProperty(new SeriesPredicateAndTooltipPropertyListener(this), SourceMode.AllVisibleSeries);
+    private final SmartPropertyBoolean showTooltipProperty = new SmartPropertyBoolean(new SeriesPredicateAndTooltipPropertyListener(this), true);
 
     protected PieChartTooltipModifierBase(PieChartTooltipBehaviorBase tooltipBehavior)
     {

@@ -54,7 +54,7 @@ public class LegendModifierTest
         surface.layout(0, 0, 800, 600);
         ShadowLooper.idleMainLooper();
 
-        IxveVioLegend legend = legendModifier.d;
+        IxveVioLegend legend = legendModifier.legend;
         assertEquals(1, legend.getChildCount());
         View row = legend.getChildAt(0);
         assertEquals("Prices", ((TextView) row.findViewById(R.id.seriesName)).getText().toString());
@@ -72,12 +72,12 @@ public class LegendModifierTest
         TouchChart chart = new TouchChart(legendModifier);
 
         Rect area = chart.areaRect();
-        View placeholder = (View) legendModifier.d.getParent();
+        View placeholder = (View) legendModifier.legend.getParent();
         assertEquals(area.width() - 10, placeholder.getRight());
         assertEquals(area.height() - 10, placeholder.getBottom());
 
         int[] box = new int[2];
-        View checkBox = legendModifier.d.getChildAt(0).findViewById(R.id.checkBox);
+        View checkBox = legendModifier.legend.getChildAt(0).findViewById(R.id.checkBox);
         checkBox.getLocationInWindow(box);
         int[] surface = new int[2];
         chart.surface.getLocationInWindow(surface);

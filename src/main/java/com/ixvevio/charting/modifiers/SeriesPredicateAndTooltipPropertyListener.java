@@ -10,7 +10,7 @@ import com.ixvevio.core.utility.touch.ReceiveMotionEventsBase;
  * Serves as the Predicate that LegendModifier uses to filter series, and also as a property-change
  * listener.
  */
-final class LegendModifier$3
+final class SeriesPredicateAndTooltipPropertyListener
     implements SmartProperty.IPropertyChangeListener, SmartPropertyBoolean.IPropertyChangeListener, Predicate
 {
 
@@ -19,7 +19,7 @@ final class LegendModifier$3
      */
     public final void onPropertyChanged(Object oldValue, Object newValue)
     {
-        ((PieChartTooltipModifierBase)a).tooltipBehavior.setSourceMode((SourceMode)newValue);
+        ((PieChartTooltipModifierBase)owner).tooltipBehavior.setSourceMode((SourceMode)newValue);
     }
 
     /**
@@ -27,23 +27,22 @@ final class LegendModifier$3
      */
     public final void onPropertyChanged(boolean oldValue, boolean newValue)
     {
-        if(((PieChartTooltipModifierBase)a).isAttached())
-            ((PieChartTooltipModifierBase)a).tooltipBehavior.setIsEnabled(newValue);
+        if(((PieChartTooltipModifierBase)owner).isAttached())
+            ((PieChartTooltipModifierBase)owner).tooltipBehavior.setIsEnabled(newValue);
     }
 
-    public LegendModifier$3(ReceiveMotionEventsBase base)
+    public SeriesPredicateAndTooltipPropertyListener(ReceiveMotionEventsBase base)
     {
-        a = base;
+        owner = base;
     }
 
     /**
      * Every object is cast to IRenderableSeries, so the filtered list must contain only series.
      */
-    public final boolean select(Object obj)
+    public final boolean select(Object series)
     {
-        IRenderableSeries renderableseries = (IRenderableSeries)obj;
-        return ((LegendModifier)a).isSeriesValid(renderableseries);
+        return ((LegendModifier)owner).isSeriesValid((IRenderableSeries)series);
     }
 
-    final ReceiveMotionEventsBase a;
+    final ReceiveMotionEventsBase owner;
 }

@@ -3,18 +3,18 @@ package com.ixvevio.charting.modifiers;
 import com.ixvevio.core.utility.touch.ReceiveMotionEventsBase;
 
 // Shared runnable: id 0 serves LegendModifier, any other id PieChartLegendModifier.
-final class LegendModifier$1 implements Runnable
+final class AddLegendToPlaceholderRunnable implements Runnable
 {
     /**
      * The modifier that owns the legend view and placeholder; it is cast according to
-     * `$r8$classId`.
+     * `classId`.
      */
-    final ReceiveMotionEventsBase a;
+    final ReceiveMotionEventsBase owner;
 
-    public LegendModifier$1(ReceiveMotionEventsBase base, int i)
+    public AddLegendToPlaceholderRunnable(ReceiveMotionEventsBase base, int classId)
     {
-        $r8$classId = i;
-        a = base;
+        this.classId = classId;
+        owner = base;
     }
 
     /**
@@ -23,17 +23,17 @@ final class LegendModifier$1 implements Runnable
     @Override
     public final void run()
     {
-        switch ($r8$classId)
+        switch (classId)
         {
             case 0:
-                ((LegendModifier)a).a.addView(((LegendModifier)a).d);
+                ((LegendModifier)owner).placeholder.addView(((LegendModifier)owner).legend);
                 return;
 
             default:
-                ((PieChartLegendModifier)a).a.addView(((PieChartLegendModifier)a).d);
+                ((PieChartLegendModifier)owner).placeholder.addView(((PieChartLegendModifier)owner).legend);
                 break;
         }
     }
 
-    public final int $r8$classId;
+    public final int classId;
 }
