@@ -18,10 +18,10 @@ public abstract class MasterSlaveTouchModifierBase extends TouchModifierBase
      * One PointF is reused for every event and overwritten on the next one, so handlers must copy
      * it to keep it.
      */
-    private final PointF a_3 = new PointF(Float.NaN, Float.NaN);
-    private final Action2<PointF,Boolean> b = new MasterSlaveTouchModifierBase$1(this, 0);
-    private final Action2<PointF,Boolean> c = new MasterSlaveTouchModifierBase$1(this, 1);
-    private final Action2<PointF,Boolean> d = new MasterSlaveTouchModifierBase$1(this, 2);
+    private final PointF currentPoint = new PointF(Float.NaN, Float.NaN);
+    private final Action2<PointF,Boolean> touchMoveAction = new MasterSlaveTouchAction(this, 0);
+    private final Action2<PointF,Boolean> touchDownAction = new MasterSlaveTouchAction(this, 1);
+    private final Action2<PointF,Boolean> touchUpAction = new MasterSlaveTouchAction(this, 2);
 
     protected abstract void clearAll();
 
@@ -58,7 +58,7 @@ public abstract class MasterSlaveTouchModifierBase extends TouchModifierBase
         return result;
     }
 
-    private boolean a(ModifierTouchEventArgs eventArgs, Action2<PointF,Boolean> handleAction)
+    private boolean handleTouchEvent(ModifierTouchEventArgs eventArgs, Action2<PointF,Boolean> handleAction)
     {
         final boolean isMaster = eventArgs.isMaster;
         // A slave touch is handled only when it falls inside the source bounds.
@@ -70,12 +70,12 @@ public abstract class MasterSlaveTouchModifierBase extends TouchModifierBase
         boolean result = false;
         if (canHandleEvent)
         {
-            updateCurrentPoint(this.a_3, eventArgs);
+            updateCurrentPoint(this.currentPoint, eventArgs);
 
-            result = this.isEnabledAt(this.a_3, isMaster);
+            result = this.isEnabledAt(this.currentPoint, isMaster);
             if (result)
             {
-                handleAction.execute(a_3, isMaster);
+                handleAction.execute(currentPoint, isMaster);
             }
         }
 
@@ -90,19 +90,19 @@ public abstract class MasterSlaveTouchModifierBase extends TouchModifierBase
     @Override
     protected final boolean onTouchDown(ModifierTouchEventArgs eventArgs)
     {
-        return a(eventArgs, c);
+        return handleTouchEvent(eventArgs, touchDownAction);
     }
 
     @Override
     protected final boolean onTouchMove(ModifierTouchEventArgs eventArgs)
     {
-        return a(eventArgs, b);
+        return handleTouchEvent(eventArgs, touchMoveAction);
     }
 
     @Override
     protected final boolean onTouchUp(ModifierTouchEventArgs eventArgs)
     {
-        return a(eventArgs, d);
+        return handleTouchEvent(eventArgs, touchUpAction);
     }
 
     protected void updateCurrentPoint(PointF outPointF, ModifierTouchEventArgs eventArgs)
