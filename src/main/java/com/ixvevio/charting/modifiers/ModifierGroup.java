@@ -20,12 +20,12 @@ import java.util.Arrays;
  */
 public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEventGroup
 {
-    private ChartModifierCollection a;
-    private String b;
+    private ChartModifierCollection childModifiers;
+    private String motionEventGroup;
 
     public ModifierGroup(IChartModifier... childModifiers)
     {   
-        b = "";
+        motionEventGroup = "";
 
         // A null array or element is rejected; the message names the index, for example
         // "childModifiers[2]".
@@ -50,7 +50,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     {
         super.applyThemeProvider(themeProvider);
         // The same theme is pushed to every child.
-        for (IChartModifier modifier : a)
+        for (IChartModifier modifier : childModifiers)
         {
             modifier.applyThemeProvider(themeProvider);
         }
@@ -63,7 +63,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
         // Children are attached only when the group itself attached successfully.
         if (this.isAttached())
         {
-            this.a.attachTo(services, false);
+            this.childModifiers.attachTo(services, false);
         }
     }
 
@@ -73,7 +73,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
         // Children are detached before the group, the reverse of attach order.
         if (this.isAttached())
         {
-            this.a.detach();
+            this.childModifiers.detach();
         }
         super.detach();
     }
@@ -86,7 +86,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     {
         IChartModifier result = null;
 
-        for (IChartModifier modifier : a)
+        for (IChartModifier modifier : childModifiers)
         {
             if (modifier.getEventsGroupTag().compareTo(modifierTag) == 0)
             {
@@ -99,7 +99,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
 
     public final ChartModifierCollection getChildModifiers()
     {
-        return this.a;
+        return this.childModifiers;
     }
 
     @Override
@@ -111,25 +111,25 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     @Override
     public final String getMotionEventGroup()
     {
-        return this.b;
+        return this.motionEventGroup;
     }
 
     @Override
     public final void onAnnotationsCollectionChanged(CollectionChangedEventArgs clearAll)
     {
-        this.a.onAnnotationsCollectionChanged(clearAll);
+        this.childModifiers.onAnnotationsCollectionChanged(clearAll);
     }
 
     @Override
     public final void onAnnotationsDrasticallyChanged(IIxveVioSurface parentSurface)
     {
-        this.a.onAnnotationsDrasticallyChanged(parentSurface);
+        this.childModifiers.onAnnotationsDrasticallyChanged(parentSurface);
     }
 
     @Override
     public final void onGenericMotion(ModifierTouchEventArgs eventArgs)
     {
-        for (IChartModifier modifier : this.a)
+        for (IChartModifier modifier : this.childModifiers)
         {
             // An event already handled reaches only children that ask for handled events. Since an
             // earlier child can mark it handled, the order of children matters.
@@ -145,7 +145,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     protected final void onIsEnabledChanged(boolean newIsEnabledValue)
     {
         // The group's enabled state overrides each child's own setting.
-        for (IChartModifier modifier : this.a)
+        for (IChartModifier modifier : this.childModifiers)
         {
             modifier.setIsEnabled(newIsEnabledValue);
         }
@@ -154,37 +154,37 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     @Override
     public final void onParentSurfaceResized(ResizedMessage message)
     {
-        this.a.onParentSurfaceResized(message);
+        this.childModifiers.onParentSurfaceResized(message);
     }
 
     @Override
     public final void onRenderSurfaceRendered(RenderedMessage message)
     {
-        this.a.onRenderSurfaceRendered(message);
+        this.childModifiers.onRenderSurfaceRendered(message);
     }
 
     @Override
     public final void onRenderableSeriesCollectionChanged(CollectionChangedEventArgs collectionChangeArgs)
     {
-        this.a.onRenderableSeriesCollectionChanged(collectionChangeArgs);
+        this.childModifiers.onRenderableSeriesCollectionChanged(collectionChangeArgs);
     }
 
     @Override
     public final void onRenderableSeriesDrasticallyChanged(IIxveVioSurface parentSurface)
     {
-        this.a.onRenderableSeriesDrasticallyChanged(parentSurface);
+        this.childModifiers.onRenderableSeriesDrasticallyChanged(parentSurface);
     }
 
     @Override
     public final void onSelectedSeriesCollectionChanged(CollectionChangedEventArgs collectionChangeArgs)
     {
-        this.a.onSelectedSeriesCollectionChanged(collectionChangeArgs);
+        this.childModifiers.onSelectedSeriesCollectionChanged(collectionChangeArgs);
     }
 
     @Override
     public final void onTouch(ModifierTouchEventArgs eventArgs)
     {
-        for (IChartModifier modifier : this.a)
+        for (IChartModifier modifier : this.childModifiers)
         {
             if (modifier.getIsEnabled() &&
                 (modifier.getReceiveHandledEvents() || !eventArgs.isHandled))
@@ -197,51 +197,51 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     @Override
     public final void onXAxesCollectionChanged(CollectionChangedEventArgs collectionChangeArgs)
     {
-        this.a.onXAxesCollectionChanged(collectionChangeArgs);
+        this.childModifiers.onXAxesCollectionChanged(collectionChangeArgs);
     }
 
     @Override
     public final void onXAxesDrasticallyChanged(IIxveVioSurface parentSurface)
     {
-        this.a.onXAxesDrasticallyChanged(parentSurface);
+        this.childModifiers.onXAxesDrasticallyChanged(parentSurface);
     }
 
     @Override
     public final void onYAxesCollectionChanged(CollectionChangedEventArgs collectionChangeArgs)
     {
-        this.a.onYAxesCollectionChanged(collectionChangeArgs);
+        this.childModifiers.onYAxesCollectionChanged(collectionChangeArgs);
     }
 
     @Override
     public final void onYAxesDrasticallyChanged(IIxveVioSurface parentSurface)
     {
-        this.a.onYAxesDrasticallyChanged(parentSurface);
+        this.childModifiers.onYAxesDrasticallyChanged(parentSurface);
     }
 
     public final void setChildModifiers(ChartModifierCollection value)
     {
         // Setting the same collection again does nothing, so the children are not detached and
         // reattached.
-        if(this.a == value) return;
+        if(this.childModifiers == value) return;
 
-        if (this.a != null)
+        if (this.childModifiers != null)
         {
             // The old collection is detached before it is replaced, so its children stop receiving
             // chart notifications.
-            this.a.detach();
+            this.childModifiers.detach();
         }
-        this.a = value;
+        this.childModifiers = value;
 
         // The new collection is attached only if the group is already attached; otherwise the
         // group's attachTo does it later.
-        if (a != null && isAttached())
+        if (childModifiers != null && isAttached())
         {
-           a.attachTo(getParentSurface().getServices(), false);
+           childModifiers.attachTo(getParentSurface().getServices(), false);
         }
     }
 
     public final void setMotionEventGroup(String value) 
     {
-        this.b = value;
+        this.motionEventGroup = value;
     }
 }
