@@ -51,8 +51,8 @@ public class RubberBandXyZoomModifier extends TouchModifierBase {
 	 * Listener id 0 rebuilds strokePaint and any other id rebuilds fillPaint, so each property
 	 * must be given the matching id.
 	 */
-	private final SmartProperty strokeStyleProperty = new SmartProperty(new RubberBandXyZoomModifier$1(this, 0));
-	private final SmartProperty fillStyleProperty = new SmartProperty(new RubberBandXyZoomModifier$1(this, 1));
+	private final SmartProperty strokeStyleProperty = new SmartProperty(new RubberBandStyleChangeListener(this, 0));
+	private final SmartProperty fillStyleProperty = new SmartProperty(new RubberBandStyleChangeListener(this, 1));
 	/**
 	 * Both paints are handed to bandView by reference in attachTo. Style changes update these
 	 * objects in place and then invalidate the view.

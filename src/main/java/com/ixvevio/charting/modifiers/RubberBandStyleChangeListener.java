@@ -4,11 +4,11 @@ import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.drawing.common.BrushStyle;
 import com.ixvevio.drawing.common.PenStyle;
 
-final class RubberBandXyZoomModifier$1 implements SmartProperty.IPropertyChangeListener {
+final class RubberBandStyleChangeListener implements SmartProperty.IPropertyChangeListener {
 	public final int classId;
 	final RubberBandXyZoomModifier modifier;
 
-	public RubberBandXyZoomModifier$1(RubberBandXyZoomModifier modifier, int classId) {
+	public RubberBandStyleChangeListener(RubberBandXyZoomModifier modifier, int classId) {
 		this.classId = classId;
 		this.modifier = modifier;
 	}
