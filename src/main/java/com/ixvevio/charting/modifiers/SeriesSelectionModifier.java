@@ -25,7 +25,7 @@ public class SeriesSelectionModifier extends MasterSlaveTouchModifierBase {
 	 * Maps each renderable series to its series info, so seriesInfos mirrors the surface's series
 	 * collection.
 	 */
-	private static final Func1<IRenderableSeries, SeriesInfo> seriesInfoSelector = new SeriesSelectionModifier$1(0);
+	private static final Func1<IRenderableSeries, SeriesInfo> seriesInfoSelector = new SeriesInfoSelector(0);
 
 	private final HitTestInfo hitTestInfo = new HitTestInfo();
 
@@ -154,7 +154,7 @@ public class SeriesSelectionModifier extends MasterSlaveTouchModifierBase {
 
 	protected void updateSeriesInfos(List<SeriesInfo> seriesInfos, float xPixel, float yPixel) {
 		// Hit-tests each regular series at this pixel with a 10-pixel radius.
-		updateSeriesInfos(seriesInfos, new SeriesSelectionModifier$2(xPixel, yPixel, 0));
+		updateSeriesInfos(seriesInfos, new SeriesHitTestAction(xPixel, yPixel, 0));
 	}
 
 	protected final void updateSeriesInfos(List<SeriesInfo> seriesInfos, Action2<IRenderableSeries, HitTestInfo> action) {

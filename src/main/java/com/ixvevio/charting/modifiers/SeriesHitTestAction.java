@@ -6,12 +6,12 @@ import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.PieHitTestInfo;
 import com.ixvevio.core.common.Action2;
 
-final class SeriesSelectionModifier$2 implements Action2 {
+final class SeriesHitTestAction implements Action2 {
 	public final int classId;
 	final float pointX;
 	final float pointY;
 
-	public SeriesSelectionModifier$2(float pointX, float pointY, int classId) {
+	public SeriesHitTestAction(float pointX, float pointY, int classId) {
 		this.classId = classId;
 		this.pointX = pointX;
 		this.pointY = pointY;

@@ -4,10 +4,10 @@ import com.ixvevio.charting.visuals.renderableSeries.IPieRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.core.common.Func1;
 
-final class SeriesSelectionModifier$1 implements Func1 {
+final class SeriesInfoSelector implements Func1 {
 	public final int classId;
 
-	public SeriesSelectionModifier$1(int classId) {
+	public SeriesInfoSelector(int classId) {
 		this.classId = classId;
 	}
 
