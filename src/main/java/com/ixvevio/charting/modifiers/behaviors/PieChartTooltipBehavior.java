@@ -50,7 +50,7 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
     public PieChartTooltipBehavior(final Class modifierType, @LayoutRes final int layoutId) {
         super(modifierType);
         this.layoutResId = layoutId;
-        tooltips.addObserver(new TooltipBehavior$1(this, 1));
+        tooltips.addObserver(new PieTooltipCollectionObserver(this, 1));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
     }
 
     protected void updateTooltip(final float xCoord, final float yCoord) {
-        updateTooltip(new TooltipBehavior$2(this, 2, xCoord, yCoord));
+        updateTooltip(new PieSeriesHitTestAction(this, 2, xCoord, yCoord));
     }
 
     private void hideTooltip() {

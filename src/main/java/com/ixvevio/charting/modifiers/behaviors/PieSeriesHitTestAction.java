@@ -5,16 +5,16 @@ import com.ixvevio.charting.visuals.renderableSeries.hitTest.PieHitTestInfo;
 import com.ixvevio.core.common.Action2;
 
 // Hit-test action of PieChartTooltipBehavior (id 2): tests each pie series at the touch point.
-final class TooltipBehavior$2 implements Action2
+final class PieSeriesHitTestAction implements Action2
 {
-    final PieChartTooltipBehavior a;
+    final PieChartTooltipBehavior behavior;
     final float x;
     final float y;
 
-    public TooltipBehavior$2(PieChartTooltipBehavior behavior, int i, float x, float y)
+    public PieSeriesHitTestAction(PieChartTooltipBehavior behavior, int classId, float x, float y)
     {
-        $r8$classId = i;
-        a = behavior;
+        this.classId = classId;
+        this.behavior = behavior;
         this.x = x;
         this.y = y;
     }
@@ -28,5 +28,5 @@ final class TooltipBehavior$2 implements Action2
         ((IPieRenderableSeries) series).hitTest((PieHitTestInfo) hitTestInfo, x, y);
     }
 
-    public final int $r8$classId;
+    public final int classId;
 }

@@ -9,14 +9,14 @@ import java.util.List;
 
 // Tooltip collection observer of PieChartTooltipBehavior (id 1), the pie counterpart of the
 // observer that TooltipBehavior builds for its series tooltips.
-final class TooltipBehavior$1 implements ICollectionObserver
+final class PieTooltipCollectionObserver implements ICollectionObserver
 {
-    final PieChartTooltipBehavior a;
+    final PieChartTooltipBehavior behavior;
 
-    public TooltipBehavior$1(PieChartTooltipBehavior behavior, int i)
+    public PieTooltipCollectionObserver(PieChartTooltipBehavior behavior, int classId)
     {
-        $r8$classId = i;
-        a = behavior;
+        this.classId = classId;
+        this.behavior = behavior;
     }
 
     /**
@@ -31,7 +31,7 @@ final class TooltipBehavior$1 implements ICollectionObserver
         {
             for (Object tooltip : oldItems)
             {
-                ((IPieSeriesTooltip) tooltip).removeFrom(a.tooltipContainer);
+                ((IPieSeriesTooltip) tooltip).removeFrom(behavior.tooltipContainer);
                 ((IPieSeriesTooltip) tooltip).detach();
             }
         }
@@ -41,14 +41,14 @@ final class TooltipBehavior$1 implements ICollectionObserver
         {
             for (Object tooltip : newItems)
             {
-                ((IPieSeriesTooltip) tooltip).attachTo(a.services);
-                ((IPieSeriesTooltip) tooltip).placeInto(a.tooltipContainer);
+                ((IPieSeriesTooltip) tooltip).attachTo(behavior.services);
+                ((IPieSeriesTooltip) tooltip).placeInto(behavior.tooltipContainer);
             }
         }
 
-        a.tooltipContainer.requestLayout();
-        a.tooltipContainer.invalidate();
+        behavior.tooltipContainer.requestLayout();
+        behavior.tooltipContainer.invalidate();
     }
 
-    public final int $r8$classId;
+    public final int classId;
 }
