@@ -115,9 +115,9 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     }
 
     @Override
-    public final void onAnnotationsCollectionChanged(CollectionChangedEventArgs clearAll)
+    public final void onAnnotationsCollectionChanged(CollectionChangedEventArgs args)
     {
-        this.childModifiers.onAnnotationsCollectionChanged(clearAll);
+        this.childModifiers.onAnnotationsCollectionChanged(args);
     }
 
     @Override
