@@ -34,14 +34,14 @@ public final class UpdateSuspender extends DisposableBase implements IUpdateSusp
     public static boolean getIsSuspended(ISuspendable iSuspender) {
         synchronized (lock) {
             Integer num = (Integer) suspendCounts.get(iSuspender);
-            boolean z = false;
+            boolean isSuspended = false;
             if (num == null) {
                 return false;
             }
             if (num != 0) {
-                z = true;
+                isSuspended = true;
             }
-            return z;
+            return isSuspended;
         }
     }
 
@@ -85,7 +85,7 @@ public final class UpdateSuspender extends DisposableBase implements IUpdateSusp
     }
 
     @Override
-    public final void setResumeTargetOnClose(boolean z) {
-        this.resumeTargetOnClose = z;
+    public final void setResumeTargetOnClose(boolean resumeTargetOnClose) {
+        this.resumeTargetOnClose = resumeTargetOnClose;
     }
 }
