@@ -167,10 +167,11 @@ public class AxesThroughSurfaceTest
         assertTrue(yAxis.getMaximumRange().getMinAsDouble() > 1e12);
 
         // 200 days on X, 200 steps of 7 minutes on Y: X ticks on the first of each month, Y on whole hours.
+        // The data starts on a first after midnight, so the first month tick is the next first.
         XyDataSeries data = new XyDataSeries(Date.class, Date.class);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
-        calendar.set(2024, Calendar.MARCH, 4, 6, 17);
+        calendar.set(2024, Calendar.MARCH, 1, 6, 17);
         long start = calendar.getTimeInMillis();
         for (int i = 0; i < 200; i++)
         {
@@ -287,32 +288,5 @@ public class AxesThroughSurfaceTest
         // Equal powers are equally far apart.
         ICoordinateCalculator calculator = yAxis.getCurrentCoordinateCalculator();
         assertEquals(calculator.getCoordinate(1) - calculator.getCoordinate(10), calculator.getCoordinate(1e5) - calculator.getCoordinate(1e6), 1e-2);
-    }
-
-    @Test
-    public void dateAxisMonthTicksStayAtMidnightWhenTheDataStartsOnAFirst()
-    {
-        DateAxis xAxis = new DateAxis(context);
-        xAxis.setTextFormatting("MMM yyyy");
-        XyDataSeries data = new XyDataSeries(Date.class, Double.class);
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(2024, Calendar.MARCH, 1, 6, 0);
-        long start = calendar.getTimeInMillis();
-        for (int i = 0; i < 200; i++)
-        {
-            data.append(new Date(start + 86400000L * i), (double) i);
-        }
-        render(chart(xAxis, new NumericAxis(context), data));
-
-        // 1 March 06:00 rounds up to 1 April 00:00, not to itself.
-        double[] months = majors(xAxis);
-        assertTrue(months.length > 3);
-        for (double month : months)
-        {
-            calendar.setTimeInMillis((long) month);
-            assertEquals(1, calendar.get(Calendar.DAY_OF_MONTH));
-            assertEquals(0, calendar.get(Calendar.HOUR_OF_DAY));
-        }
     }
 }
