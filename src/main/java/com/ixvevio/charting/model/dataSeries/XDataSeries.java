@@ -34,8 +34,8 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
         if (xIndices.getIsDefined()) {
             return getWindowedYRange(xIndices, dataIsSortedAscending);
         }
-        // With no visible indices, the result spans the whole value range of the Y type.
-        return RangeFactory.newRange(yType, (Comparable) yMath.getMinValue(), (Comparable) yMath.getMaxValue());
+        // With no visible indices, an inverted range, type max to type min, marks that there is no data.
+        return RangeFactory.newRange(yType, (Comparable) yMath.getMaxValue(), (Comparable) yMath.getMinValue());
     }
 
     @Override

@@ -108,6 +108,20 @@ public class AxesThroughSurfaceTest
         assertEquals(0, inkIn(unlicensed, yRect));
         yAxis.licenseValid = true;
         assertTrue(inkIn(render(surface), yRect) > 0);
+
+        // A series with no point in the visible X window leaves the Y range to the others.
+        XyDataSeries later = new XyDataSeries(Double.class, Double.class);
+        later.append(500d, 1000d);
+        FastLineRenderableSeries laterLine = new FastLineRenderableSeries();
+        laterLine.setDataSeries(later);
+        surface.getRenderableSeries().add(laterLine);
+        xAxis.setAutoRange(AutoRange.Never);
+        yAxis.setAutoRange(AutoRange.Always);
+        yAxis.setGrowBy(null);
+        render(surface);
+        assertEquals(100d, xAxis.getVisibleRange().getMaxAsDouble(), 1e-9);
+        assertEquals(2d, yAxis.getVisibleRange().getMinAsDouble(), 1e-9);
+        assertEquals(8d, yAxis.getVisibleRange().getMaxAsDouble(), 1e-9);
     }
 
     private static int inkIn(Bitmap bitmap, Rect rect)
