@@ -104,22 +104,22 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
     }
 
     /**
-     * Puts the tip width into the padding on one side, and draw() turns that padding into the tip.
+     * Puts the tip width into the padding on the side that faces the chart, and draw() turns that padding into the tip.
      * Top, Bottom and an X axis with Default alignment rotate the label. A non-X axis with Default
-     * alignment acts like Left. Any other alignment throws.
+     * alignment acts like Right. Any other alignment throws.
      */
     private void setLayoutFlags(IAxis axis) {
         switch (axis.getAxisAlignment()) {
             case Left: {
                 shouldRotate = false;
 
-                setPadding(getMarkerPointWidth(), 0, 0, 0);
+                setPadding(0, 0, getMarkerPointWidth(), 0);
                 break;
             }
             case Right: {
                 shouldRotate = false;
 
-                setPadding(0, 0, getMarkerPointWidth(), 0);
+                setPadding(getMarkerPointWidth(), 0, 0, 0);
                 break;
             }
             case Top: {

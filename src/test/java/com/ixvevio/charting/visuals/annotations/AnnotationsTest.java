@@ -296,11 +296,16 @@ public class AnnotationsTest
         assertEquals(axisArea(chart.yAxis).right, bounds(label).right);
         assertEquals(axisArea(chart.yAxis).right, bounds(marker).right);
         assertTrue(axisArea(chart.yAxis).right <= chart.area().left);
+        // The marker's tip points at the chart.
+        assertEquals(0, marker.getPaddingLeft());
+        assertEquals(marker.getMarkerPointWidth(), marker.getPaddingRight());
 
         chart.yAxis.setAxisAlignment(AxisAlignment.Right);
         chart.render();
         assertEquals(axisArea(chart.yAxis).left, bounds(label).left);
         assertEquals(axisArea(chart.yAxis).left, bounds(marker).left);
         assertTrue(axisArea(chart.yAxis).left >= chart.area().right);
+        assertEquals(marker.getMarkerPointWidth(), marker.getPaddingLeft());
+        assertEquals(0, marker.getPaddingRight());
     }
 }
