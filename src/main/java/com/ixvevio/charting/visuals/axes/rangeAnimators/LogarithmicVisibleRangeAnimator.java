@@ -53,8 +53,8 @@ public class LogarithmicVisibleRangeAnimator extends VisibleRangeAnimator {
         this.logMinDelta = DoubleUtil.log(newStart, logAxis.getLogarithmicBase()) - visibleLogMin;
         this.logMaxDelta = DoubleUtil.log(newEnd, logAxis.getLogarithmicBase()) - visibleLogMax;
 
-        animator.setDuration(duration);
-        animator.start();
+        // The base keeps the target, which its end handler sets exactly, and starts the animator.
+        super.animate(toRange, duration);
     }
 
     @Override
