@@ -377,6 +377,11 @@ public class SeriesKindsThroughSurfaceTest
         // The first row lies at the bottom: above the blue cell the row of 10s is red (the cells
         // blend a little at their edges).
         assertTrue(Color.red(pixel(0.5, 1.5)) > 0xE0 && Color.blue(pixel(0.5, 1.5)) < 0x20);
+
+        // A touch on the first cell hits it.
+        final HitTestInfo hit = new HitTestInfo();
+        heatmap.hitTest(hit, x.getCoordinate(0.5), y.getCoordinate(0.5));
+        assertTrue(hit.isHit);
     }
 
     @Test
