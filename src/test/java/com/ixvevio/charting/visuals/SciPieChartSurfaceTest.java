@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fxstreet.forexnews.R;
@@ -184,6 +185,14 @@ public class SciPieChartSurfaceTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         draw();
         assertEquals(180f, sweep(pie, 2), 1e-3f);
+
+        // With USD gone the first row shows EUR, and follows EUR's selection only.
+        pie.getSegmentsCollection().remove(usd);
+        ShadowLooper.idleMainLooper();
+        View firstRow = legend.getChildAt(0);
+        assertEquals("EUR", ((TextView) firstRow.findViewById(R.id.seriesName)).getText().toString());
+        usd.setIsSelected(true);
+        assertFalse(((CheckBox) firstRow.findViewById(R.id.checkBox)).isChecked());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.ixvevio.charting.visuals.renderableSeries.IPieSegment;
  */
 public class DefaultPieLegendItem extends DefaultLegendItemBase
 {
+    private final PieSegmentSelectionListener selectionListener = new PieSegmentSelectionListener(this);
+    private IPieSegment segment;
+
     protected DefaultPieLegendItem(@NonNull View itemView)
     {
         super(itemView);
@@ -28,8 +31,11 @@ public class DefaultPieLegendItem extends DefaultLegendItemBase
         this.checkBox.setVisibility(legend.getShowCheckboxes() ? View.VISIBLE : View.GONE);
         this.checkBox.setOnClickListener(new LegendCheckBoxClickListener(si, 1));
 
-        // Keeps the checkbox in step when the selection changes outside the legend.
-        si.addIsSelectedChangeListener(new PieSegmentSelectionListener(this));
+        // Keeps the checkbox in step when the selection changes outside the legend, following
+        // only the segment the row now shows.
+        if (segment != null) segment.removeIsSelectedChangeListener(selectionListener);
+        segment = si;
+        si.addIsSelectedChangeListener(selectionListener);
 
         this.pointMarker.setColor(si.getFillStyle().getColor());
         this.pointMarker.setVisibility(legend.getShowSeriesMarkers() ? View.VISIBLE : View.GONE);
