@@ -14,9 +14,12 @@ import android.widget.TextView;
 import com.fxstreet.forexnews.R;
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.SciPieChartSurface;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.legend.IxveVioLegend;
 import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.PieRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.PieSegment;
 import com.ixvevio.drawing.common.SolidPenStyle;
 
 import org.junit.Test;
@@ -61,6 +64,18 @@ public class LegendModifierTest
 
         ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
         assertFalse(line.getIsVisible());
+
+        // Handed on to a pie chart's legend modifier, the legend lists its segments instead.
+        SciPieChartSurface pieSurface = new SciPieChartSurface(activity);
+        PieRenderableSeries pie = new PieRenderableSeries();
+        PieSegment segment = new PieSegment();
+        segment.setTitle("USD");
+        pie.getSegmentsCollection().add(segment);
+        pieSurface.getRenderableSeries().add(pie);
+        pieSurface.getChartModifiers().add(new PieChartLegendModifier(legend));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, legend.getChildCount());
+        assertEquals("USD", ((TextView) legend.getChildAt(0).findViewById(R.id.seriesName)).getText().toString());
     }
 
     @Test

@@ -152,11 +152,14 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
             return;
         }
 
-        // Old runnables are cleared so they are not posted after unregistering.
+        // Old runnables are cleared so they are not posted after unregistering. The rows were
+        // made by the old adapter's factory, so they go too.
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(this);
             this.dataSetUpdatedRunnable = null;
             this.dataSetChangedRunnable = null;
+            this.itemsHolder.items.clear();
+            removeAllViews();
         }
 
         this.adapter = adapter;
