@@ -10,16 +10,16 @@ public class UniformHeatmapHitProvider extends HitProviderBase {
 
     @Override
     public void update2D(HitTestInfo hitTestInfo) {
-        // Both modes apply the same rule. A data series index of -1, a touch outside every cell,
-        // counts as neither hit nor within bounds.
-        hitTestInfo.isWithinDataBounds = hitTestInfo.dataSeriesIndex != -1;
-        hitTestInfo.isHit = hitTestInfo.dataSeriesIndex != -1;
+        // Both modes apply the same rule. An empty result (data series index -1, a touch outside
+        // every cell) counts as neither hit nor within bounds.
+        hitTestInfo.isWithinDataBounds = !hitTestInfo.isEmpty();
+        hitTestInfo.isHit = !hitTestInfo.isEmpty();
     }
 
     @Override
     public void updateVertical(HitTestInfo hitTestInfo) {
-        hitTestInfo.isWithinDataBounds = hitTestInfo.dataSeriesIndex != -1;
-        hitTestInfo.isHit = hitTestInfo.dataSeriesIndex != -1;
+        hitTestInfo.isWithinDataBounds = !hitTestInfo.isEmpty();
+        hitTestInfo.isHit = !hitTestInfo.isEmpty();
     }
 
 }
