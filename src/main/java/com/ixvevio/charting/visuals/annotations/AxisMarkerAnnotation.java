@@ -104,9 +104,9 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
     }
 
     /**
-     * Puts the tip width into the padding on the side that faces the chart, and draw() turns that padding into the tip.
-     * Top, Bottom and an X axis with Default alignment rotate the label. A non-X axis with Default
-     * alignment acts like Right. Any other alignment throws.
+     * Puts the tip width into the padding on the side that faces the chart, and draw() turns that
+     * padding into the tip. Top, Bottom and an X axis with Default alignment rotate the label. A
+     * non-X axis with Default alignment acts like Right. Any other alignment throws.
      */
     private void setLayoutFlags(IAxis axis) {
         switch (axis.getAxisAlignment()) {
